@@ -1,0 +1,101 @@
+package com.valritia.videoplaye.Adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valritia.videoplaye.Activity.FolderVideosListActivity;
+import com.valritia.videoplaye.Model.FolderVideos_Model;
+import com.valritia.videoplaye.R;
+import com.valritia.videoplaye.Utills.MediaQuery;
+import com.valritia.videoplaye.Utills.UpdateDataCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists video folders. Tapping a row opens FolderVideosListActivity with the folder's bid as "id"
+ * and its bucket as "name".
+ */
+public class VideoFoldersAdapter extends RecyclerView.Adapter<VideoFoldersAdapter.ViewHolder> {
+    Context context;
+    public List<FolderVideos_Model> folderList = new ArrayList();
+
+    public VideoFoldersAdapter(Context ctx) {
+        this.context = ctx;
+    }
+
+    public void updateEmployeeListItems(List<FolderVideos_Model> list_foldervideos) {
+        try {
+            // The diff must be computed against the old contents before clear() replaces them.
+            // Computing it afterwards would compare the new list with itself.
+            DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new UpdateDataCallback(this.folderList, list_foldervideos));
+            // The contents are copied into folderList, so later changes to list_foldervideos do
+            // not reach the adapter.
+            this.folderList.clear();
+            this.folderList.addAll(list_foldervideos);
+            diffResult.dispatchUpdatesTo(this);
+        } catch (Exception e) {
+        }
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.foldervideos_list_item, parent, false));
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public void onBindViewHolder(VideoFoldersAdapter.ViewHolder holder, final int position) {
+        try {
+            // Every bind replaces folderList with a fresh MediaQuery result. Row text and click
+            // targets therefore come from that query, not from the list given to
+            // updateEmployeeListItems.
+            this.folderList = new MediaQuery(this.context).getfolderList();
+            holder.im1.setText(this.folderList.get(position).getBucket());
+            holder.duration.setText(this.folderList.get(position).getSize());
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override // android.view.View.OnClickListener
+                public void onClick(View v) {
+                    Intent intent = new Intent(VideoFoldersAdapter.this.context, FolderVideosListActivity.class);
+                    // folderList is read at click time, so it returns whatever the most recent
+                    // bind loaded.
+                    intent.putExtra("id", VideoFoldersAdapter.this.folderList.get(position).getBid());
+                    intent.putExtra("name", VideoFoldersAdapter.this.folderList.get(position).getBucket());
+                    VideoFoldersAdapter.this.context.startActivity(intent);
+                }
+            });
+        } catch (Exception e) {
+        }
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public int getItemCount() {
+        try {
+            List<FolderVideos_Model> list = this.folderList;
+            // A null list counts as empty.
+            if (list != null) {
+                return list.size();
+            }
+            return 0;
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+        TextView duration;
+        TextView im1;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            this.im1 = (TextView) itemView.findViewById(R.id.name);
+            this.duration = (TextView) itemView.findViewById(R.id.duration);
+        }
+    }
+}
