@@ -92,10 +92,11 @@ public class HttpProxyCacheServer {
             cacheDir.mkdirs();
             temp = File.createTempFile(file.getName(), ".download", cacheDir);
             HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-            long total = conn.getContentLengthLong();
-            writeHeaders(out, -1);
-            long done;
+            long done, total;
+            // The origin is opened before any answer, so an unreachable or missing video gets none (not an empty 200).
             try (InputStream in = conn.getInputStream(); OutputStream fileOut = new FileOutputStream(temp)) {
+                total = conn.getContentLengthLong();
+                writeHeaders(out, -1);
                 done = copy(in, out, fileOut, temp, url, total);
             }
             if ((total < 0 || done == total) && temp.renameTo(file)) notify(file, url, 100);
