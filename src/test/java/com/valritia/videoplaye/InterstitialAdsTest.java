@@ -1,0 +1,222 @@
+package com.valritia.videoplaye;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.valritia.videoplaye.Activity.MoreAppsActivity;
+import com.valritia.videoplaye.Activity.StartActivity;
+import com.valritia.videoplaye.AdsFlowWise.AllIntertitial;
+import com.valritia.videoplaye.AdsFlowWise.AllKeyList;
+import com.valritia.videoplaye.AdsFlowWise.AlterNative_Ads;
+import com.valritia.videoplaye.AdsFlowWise.Beta_Priority;
+import com.valritia.videoplaye.AdsFlowWise.FB_Priority;
+import com.valritia.videoplaye.AdsFlowWise.FirstAm;
+import com.valritia.videoplaye.AdsFlowWise.FlowWiseAds;
+import com.valritia.videoplaye.AdsFlowWise.Const;
+import com.valritia.videoplaye.AdsWithAdmobOnly.AllAdsKeyPlace;
+import com.valritia.videoplaye.AdsWithAdmobOnly.AllInterstitialAdPriority0;
+import com.valritia.videoplaye.MoreApps.ExitActivity;
+import com.valritia.videoplaye.MoreApps.SkipActivity;
+import com.valritia.videoplaye.SDK.AppPrefs;
+import com.valritia.videoplaye.SDK.CrossPlatformDatum;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs 12, 17, 18: the interstitial flows as the screens call them, with ad networks that never fill.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InterstitialAdsTest {
+
+    static CrossPlatformDatum app(String name, String pkg, String text) {
+        CrossPlatformDatum d = new CrossPlatformDatum();
+        d.setAppName(name);
+        d.setPackageName(pkg);
+        d.setShortDiscription(text);
+        d.setLogo("http://sdk.example/logo1.png");
+        d.setPromoBanner("http://sdk.example/banner.png");
+        return d;
+    }
+
+    /** What the splash leaves behind: the listing's apps (one hotlink first, so cnt = 1), keys and flags. */
+    static void splash(String flag, String pri) {
+        AllIntertitial.videoAds = new ArrayList<>();
+        Const.crossPlatformData = new ArrayList<>(Arrays.asList(
+                app("Photo Editor", "com.example.photoeditor", "Edit your photos"),
+                app("Music Player", "com.example.musicplayer", "Play your music")));
+        Const.cnt = 1;
+        Const.rcnt = 1;
+        AllAdsKeyPlace.NativeAddLoaded = 0;
+        AllKeyList.NativeAddLoaded1 = 0;
+        AllAdsKeyPlace.BG_AppID = "000000000000000";
+        FirstAm.FB_Flag_Load = Beta_Priority.FB_Flag_Load = FB_Priority.FB_Flag_Load = FlowWiseAds.FB_Flag_Load = false;
+        AllInterstitialAdPriority0.FBCreateLoadedFlag = AllInterstitialAdPriority0.FBCreateRequestFlag = false;
+        AlterNative_Ads.LoadedFlag = AlterNative_Ads.RequestFlag = false;
+        AppPrefs prefs = new AppPrefs(RuntimeEnvironment.getApplication());
+        prefs.setF_ads(flag);
+        prefs.setPri(pri);
+    }
+
+    /** The splash's AllIntertitial.loadAds, run down to the end of every no-fill chain. */
+    static void preload() {
+        AllIntertitial.loadAds(open(StartActivity.class));
+        shadowOf(getMainLooper()).idle();
+    }
+
+    static <T extends Activity> T open(Class<T> screen) {
+        T activity = Robolectric.buildActivity(screen).setup().get();
+        shadowOf(getMainLooper()).idle();
+        return activity;
+    }
+
+    static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    /** The shown cross-promotion dialog: its title, text, call-to-action (market link) and close. */
+    static void checkCrossPromotion(Activity screen, String title, String text, String pkg) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(title, text(dialog, R.id.native_ad_title));
+        assertEquals(text, text(dialog, R.id.native_ad_social_context));
+        dialog.findViewById(R.id.native_ad_call_to_action).performClick();
+        Intent market = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, market.getAction());
+        assertEquals("market://details?id=" + pkg, market.getDataString());
+        dialog.findViewById(R.id.ImgClose).performClick();
+        assertFalse(dialog.isShowing());
+    }
+
+    @Before
+    public void reset() {
+        ShadowDialog.reset();
+    }
+
+    @Test
+    public void adsFlagOffShowsNoInterstitial() {
+        splash("off", "AM");
+        preload();
+        open(SkipActivity.class);
+        open(ExitActivity.class);
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void otherPriorityShowsCrossPromotion() {
+        splash("on", "Native");
+        SkipActivity skip = open(SkipActivity.class);              // showAds
+        checkCrossPromotion(skip, "Music Player", "Play your music", "com.example.musicplayer");
+        assertFalse(skip.isFinishing());
+
+        ExitActivity exit = open(ExitActivity.class);              // diffAds
+        checkCrossPromotion(exit, "Music Player", "Play your music", "com.example.musicplayer");
+
+        // showAds1: one listed app is always index 0; closing also finishes the screen
+        Const.crossPlatformData = new ArrayList<>(Const.crossPlatformData.subList(0, 1));
+        AllIntertitial.showAds1(exit);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Photo Editor", text(dialog, R.id.native_ad_title));
+        dialog.findViewById(R.id.ImgClose).performClick();
+        assertTrue(exit.isFinishing());
+    }
+
+    @Test
+    public void admobPriorityRunsDownToCrossPromotionOrClose() {
+        splash("on", "AM");
+        preload();
+        assertFalse(FirstAm.FB_Flag_Load || Beta_Priority.FB_Flag_Load);   // both chains answered: no ad
+        SkipActivity skip = open(SkipActivity.class);              // showAds: FirstAm
+        checkCrossPromotion(skip, "Music Player", "Play your music", "com.example.musicplayer");
+
+        ShadowDialog.reset();
+        ExitActivity exit = open(ExitActivity.class);              // diffAds: Beta_Priority
+        checkCrossPromotion(exit, "Music Player", "Play your music", "com.example.musicplayer");
+
+        ShadowDialog.reset();
+        AllIntertitial.loadAds(exit);                              // as a screen calls it
+        AllIntertitial.showAds1(exit);                             // FirstAm.AD_Oncreate1: nothing ready, finish
+        assertNull(ShadowDialog.getLatestDialog());
+        assertTrue(exit.isFinishing());
+    }
+
+    @Test
+    public void facebookPriorityRunsDownToCrossPromotionOrClose() {
+        splash("on", "FB");
+        preload();
+        assertFalse(FB_Priority.FB_Flag_Load);                     // its chain answered: no ad
+        SkipActivity skip = open(SkipActivity.class);              // showAds: FlowWiseAds, rcnt 1 -> entry 0
+        checkCrossPromotion(skip, "Photo Editor", "Edit your photos", "com.example.photoeditor");
+
+        ShadowDialog.reset();
+        ExitActivity exit = open(ExitActivity.class);              // diffAds: FB_Priority, rcnt 0 -> entry 1
+        checkCrossPromotion(exit, "Music Player", "Play your music", "com.example.musicplayer");
+
+        ShadowDialog.reset();
+        Const.crossPlatformData = new ArrayList<>();
+        MoreAppsActivity more = open(MoreAppsActivity.class);      // nothing to promote: no dialog
+        assertNull(ShadowDialog.getLatestDialog());
+        AllIntertitial.showAds1(more);                             // FlowWiseAds.AD_Oncreate1: finish
+        assertTrue(more.isFinishing());
+    }
+
+    @Test
+    public void admobOnlyFlowLoadsShowsAndChangesScreens() {
+        splash("off", "AM");
+        StartActivity start = open(StartActivity.class);
+        AllAdsKeyPlace.LoadInterstitialAds(start);
+        shadowOf(getMainLooper()).idle();
+        AllAdsKeyPlace.ShowInterstitialAdsOnCreate(start);        // nothing filled: no ad
+        AllIntertitial.backAds(start);
+        assertNull(ShadowDialog.getLatestDialog());
+
+        AllAdsKeyPlace.ShowInterstitialAds1(start, MoreAppsActivity.class, "false");
+        assertEquals(MoreAppsActivity.class.getName(),
+                shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(start.isFinishing());
+        AllAdsKeyPlace.ShowInterstitialAds1(start, ExitActivity.class, "true");
+        assertEquals(ExitActivity.class.getName(),
+                shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(start.isFinishing());
+
+        SkipActivity skip = open(SkipActivity.class);
+        AllAdsKeyPlace.BackPressWithAlternate(skip);
+        assertTrue(skip.isFinishing());
+    }
+
+    @Test
+    public void alternateFlowRunsDownToCrossPromotionOrClose() {
+        splash("on", "AM");
+        StartActivity start = open(StartActivity.class);
+        AlterNative_Ads.LoadInterstitialAd(start, "false");
+        shadowOf(getMainLooper()).idle();
+        AlterNative_Ads.ShowAdsOnCreate(start);
+        checkCrossPromotion(start, "Music Player", "Play your music", "com.example.musicplayer");
+
+        Const.crossPlatformData = new ArrayList<>();
+        boolean[] closed = {false};
+        AlterNative_Ads.ShowInterstitialAd(start, "false", () -> closed[0] = true);
+        assertTrue(closed[0]);
+
+        shadowOf(getMainLooper()).idle();
+        AlterNative_Ads.BackPressWithAlternate(start);
+        assertTrue(start.isFinishing());
+    }
+}
