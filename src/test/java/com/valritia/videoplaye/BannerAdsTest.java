@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.valritia.videoplaye.Activity.MainActivity;
 import com.valritia.videoplaye.AdsFlowWise.AllBannerAds;
 import com.valritia.videoplaye.AdsFlowWise.Const;
+import com.valritia.videoplaye.MoreApps.SkipActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +24,8 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 13: the banner and native slots of the video library, with ad networks that never fill.
+ * Job 13: the banner and native slots of the video library, with ad networks that never fill; and the
+ * ads flag (jobs 12, 13) turning everything off.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BannerAdsTest {
@@ -58,8 +60,9 @@ public class BannerAdsTest {
     }
 
     @Test
-    public void adsFlagOffLeavesSlotsEmpty() {
-        openLibrary("off", "Native");
+    public void adsFlagOffShowsNothing() {
+        openLibrary("off", "Native");                    // diffAds and the banner slots
+        InterstitialAdsTest.open(SkipActivity.class);    // showAds
         assertEquals(0, ban.getChildCount());
         assertEquals(0, square.getChildCount());
         assertEquals(0, large.getChildCount());

@@ -22,7 +22,6 @@ import com.valritia.videoplaye.MoreApps.SkipActivity;
 import com.valritia.videoplaye.SDK.AppPrefs;
 import com.valritia.videoplaye.SDK.CrossPlatformDatum;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -103,20 +102,6 @@ public class InterstitialAdsTest {
         assertEquals("market://details?id=" + pkg, market.getDataString());
         dialog.findViewById(R.id.ImgClose).performClick();
         assertFalse(dialog.isShowing());
-    }
-
-    @Before
-    public void reset() {
-        ShadowDialog.reset();
-    }
-
-    @Test
-    public void adsFlagOffShowsNoInterstitial() {
-        splash("off", "AM");
-        preload();
-        open(SkipActivity.class);
-        open(ExitActivity.class);
-        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
