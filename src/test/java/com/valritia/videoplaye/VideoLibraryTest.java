@@ -18,8 +18,10 @@ import com.valritia.videoplaye.Activity.FolderVideosListActivity;
 import com.valritia.videoplaye.Activity.MainActivity;
 import com.valritia.videoplaye.Activity.VideoPlayingActivity;
 import com.valritia.videoplaye.Adapter.BottomShitVideosList_adapter;
+import com.valritia.videoplaye.Adapter.VideoFoldersAdapter;
 import com.valritia.videoplaye.AdsFlowWise.AllIntertitial;
 import com.valritia.videoplaye.Model.AllVideosList_Model;
+import com.valritia.videoplaye.Model.FolderVideos_Model;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -37,6 +39,7 @@ import java.io.File;
 import java.io.RandomAccessFile;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -273,6 +276,29 @@ public class VideoLibraryTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
         assertEquals(0, storeRows(a));
         assertEquals(0, videos.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void folderListShowsAndOpensTheListGivenToTheAdapter() throws Exception {
+        addVideos();
+        MainActivity main = library();
+        RecyclerView folders = list(main, R.id.videoRecycler);
+        VideoFoldersAdapter adapter = (VideoFoldersAdapter) folders.getAdapter();
+        List<FolderVideos_Model> onlyMovies = new ArrayList<>(adapter.folderList.subList(1, 2));
+
+        // The shown list narrowed to Movies: its remaining row opens Movies.
+        adapter.updateEmployeeListItems(onlyMovies);
+        list(main, R.id.videoRecycler);
+        row(folders, 0).performClick();
+        assertEquals(bucketId(movies), shadowOf(main).getNextStartedActivity().getStringExtra("id"));
+
+        // Given the list before it is attached, as MainActivity does, an adapter shows that list.
+        VideoFoldersAdapter fresh = new VideoFoldersAdapter(main);
+        fresh.updateEmployeeListItems(onlyMovies);
+        folders.setAdapter(fresh);
+        list(main, R.id.videoRecycler);
+        assertEquals(1, fresh.getItemCount());
+        assertEquals("Movies", text(row(folders, 0), R.id.name));
     }
 
     @Test

@@ -164,8 +164,8 @@ public class AllVideosAdapater extends RecyclerView.Adapter<AllVideosAdapater.Vi
             }
 
             // Deletes the MediaStore row whose _data column equals the file's absolute path, then
-            // drops the item from the list. The second delete runs only if the file is still
-            // present on disk after the first.
+            // drops the item from the list. The file itself is deleted if it is still present on
+            // disk after the row.
             public void deleteVideo(AllVideosList_Model video, int position) {
                 File file = new File(video.getDATA());
                 String[] selArgs = {file.getAbsolutePath()};
@@ -175,7 +175,7 @@ public class AllVideosAdapater extends RecyclerView.Adapter<AllVideosAdapater.Vi
                 // it need no escaping.
                 contentResolver.delete(filesUri, "_data=?", selArgs);
                 if (file.exists()) {
-                    contentResolver.delete(filesUri, "_data=?", selArgs);
+                    file.delete();
                 }
                 AllVideosAdapater.this.remove(position);
             }

@@ -160,8 +160,8 @@ public class FolderWiseVideoListAdapater extends RecyclerView.Adapter<FolderWise
                 dialog1.show();
             }
 
-            // Deletes from MediaStore by matching the _data path, then removes the row. The second
-            // delete is attempted only while the file still exists.
+            // Deletes from MediaStore by matching the _data path, then removes the row. The file
+            // itself is deleted if it still exists.
             public void deleteVideo(AllVideosList_Model video, int position) {
                 File file = new File(video.getDATA());
                 String[] selArgs = {file.getAbsolutePath()};
@@ -171,7 +171,7 @@ public class FolderWiseVideoListAdapater extends RecyclerView.Adapter<FolderWise
                 // than built into the SQL.
                 contentResolver.delete(filesUri, "_data=?", selArgs);
                 if (file.exists()) {
-                    contentResolver.delete(filesUri, "_data=?", selArgs);
+                    file.delete();
                 }
                 FolderWiseVideoListAdapater.this.remove(position);
             }

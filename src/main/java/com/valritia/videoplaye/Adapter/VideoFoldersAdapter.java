@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valritia.videoplaye.Activity.FolderVideosListActivity;
 import com.valritia.videoplaye.Model.FolderVideos_Model;
 import com.valritia.videoplaye.R;
-import com.valritia.videoplaye.Utills.MediaQuery;
 import com.valritia.videoplaye.Utills.UpdateDataCallback;
 
 import java.util.ArrayList;
@@ -53,20 +52,16 @@ public class VideoFoldersAdapter extends RecyclerView.Adapter<VideoFoldersAdapte
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public void onBindViewHolder(VideoFoldersAdapter.ViewHolder holder, final int position) {
         try {
-            // Every bind replaces folderList with a fresh MediaQuery result. Row text and click
-            // targets therefore come from that query, not from the list given to
-            // updateEmployeeListItems.
-            this.folderList = new MediaQuery(this.context).getfolderList();
+            // Row text and click targets come from the list given to updateEmployeeListItems.
             holder.im1.setText(this.folderList.get(position).getBucket());
             holder.duration.setText(this.folderList.get(position).getSize());
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
                 public void onClick(View v) {
                     Intent intent = new Intent(VideoFoldersAdapter.this.context, FolderVideosListActivity.class);
-                    // folderList is read at click time, so it returns whatever the most recent
-                    // bind loaded.
-                    intent.putExtra("id", VideoFoldersAdapter.this.folderList.get(position).getBid());
-                    intent.putExtra("name", VideoFoldersAdapter.this.folderList.get(position).getBucket());
+                    // The row's current position: a list update may have moved it since this bind.
+                    intent.putExtra("id", VideoFoldersAdapter.this.folderList.get(holder.getAdapterPosition()).getBid());
+                    intent.putExtra("name", VideoFoldersAdapter.this.folderList.get(holder.getAdapterPosition()).getBucket());
                     VideoFoldersAdapter.this.context.startActivity(intent);
                 }
             });
