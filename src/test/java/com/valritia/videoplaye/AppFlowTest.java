@@ -27,9 +27,12 @@ import com.valritia.videoplaye.SDK.CommonArray;
 import com.valritia.videoplaye.SDK.MoreAppService;
 import com.valritia.videoplaye.SDK.CrossPlatformDatum;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -38,6 +41,9 @@ import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -62,6 +68,9 @@ public class AppFlowTest {
 
     private static final List<String> LISTED = Arrays.asList("Photo Editor", "Music Player", "File Manager",
             "Weather Now", "Notes Keeper", "Flash Light");
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
 
     private AdServer server;
     private String proxyHost, proxyPort;
@@ -134,7 +143,7 @@ public class AppFlowTest {
         assertEquals("com.example.filemanager", Comman.click);
     }
 
-    // Job 1, unreachable server: StartActivity; onFailure's callhome (on the main thread) opens it once more.
+    // Job 1, unreachable server: StartActivity, once; onFailure's callhome (on the main thread) opens nothing more.
     @Test
     public void splashWithServerDownOpensStartActivity() throws Exception {
         int closed;
@@ -148,11 +157,25 @@ public class AppFlowTest {
         assertNull(shadowOf(splash).getNextStartedActivity());
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertEquals(StartActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(StartActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(splash).getNextStartedActivity());
         assertTrue(splash.isFinishing());
         assertTrue(Comman.appDetailList.isEmpty());
         assertEquals("off", new AppPrefs(splash).getF_ads());
+    }
+
+    // Job 1, listing without All_hotlink: the ad keys and prefs are still stored.
+    @Test
+    public void splashWithoutHotlinksStoresAdSetup() throws Exception {
+        JSONObject listing = new JSONObject(new String(Files.readAllBytes(
+                Paths.get("stubs/adserver/data/com.valritia.videoplayer.json")), StandardCharsets.UTF_8));
+        listing.remove("All_hotlink");
+        Files.write(tmp.getRoot().toPath().resolve("com.valritia.videoplayer.json"),
+                listing.toString().getBytes(StandardCharsets.UTF_8));
+        splash(tmp.getRoot());
+
+        assertEquals("on", new AppPrefs(RuntimeEnvironment.getApplication()).getF_ads());
+        assertEquals("000000000000000_100000000000003", AllAdsKeyPlace.BG_Intertitial_KEY);
+        assertEquals("ca-app-pub-0000000000000000/1000000003", AllKeyList.AM_INTERTITIAL);
     }
 
     // Job 2: grid, install opens the store link, skip opens StartActivity, back opens ExitActivity.
@@ -289,7 +312,11 @@ public class AppFlowTest {
 
     /** Runs the splash against the stand-in: nothing opens before 6 s; returns the screen it opens then. */
     private Intent splash() throws Exception {
-        server = Host.adServer(new File("stubs/adserver/data"));
+        return splash(new File("stubs/adserver/data"));
+    }
+
+    private Intent splash(File listings) throws Exception {
+        server = Host.adServer(listings);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         settleUntil(() -> !Comman.appDetailList.isEmpty() && !Const.crossPlatformData.isEmpty());
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(5900));

@@ -23,8 +23,8 @@ public class ExitAdapter extends RecyclerView.Adapter<ExitAdapter.MyViewHolder> 
 
     private List<AppDetail> tutorialList;
     private Context mCtx;
-    public static ImageView imageView ;
-    public static TextView appname , download ;
+    public ImageView imageView ;
+    public TextView appname , download ;
 
     public ExitAdapter(List<AppDetail> albumList, Context mCtx) {
         this.tutorialList = albumList;
@@ -70,7 +70,7 @@ public class ExitAdapter extends RecyclerView.Adapter<ExitAdapter.MyViewHolder> 
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
-        // Views of this row; the static fields only hold the most recently created row
+        // Views of this row; the adapter's fields only hold the most recently created row
         ImageView itemImage;
         TextView itemAppname, itemDownload;
 

@@ -24,8 +24,8 @@ public class SkipAdapter extends RecyclerView.Adapter<SkipAdapter.MyViewHolder> 
     private List<AppDetail> tutorialList;
     private Context mCtx;
 
-    public static ImageView imageView ;
-    public static TextView appname , install ;
+    public ImageView imageView ;
+    public TextView appname , install ;
 
     public SkipAdapter(List<AppDetail> albumList,  Context mCtx) {
         this.tutorialList = albumList;
@@ -73,7 +73,7 @@ public class SkipAdapter extends RecyclerView.Adapter<SkipAdapter.MyViewHolder> 
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
-        // Views of this row; the static fields only hold the most recently created row
+        // Views of this row; the adapter's fields only hold the most recently created row
         ImageView itemImage;
         TextView itemAppname, itemInstall;
 

@@ -53,6 +53,7 @@ public class SplashActivity extends Activity {
     AppPrefs prefs ;
 
     Call<MainAd> mainAdCall;
+    RequestQueue requestQueue;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -95,7 +96,7 @@ public class SplashActivity extends Activity {
                             Const.crossPlatformData.add(fetchModel);
                         }
                     }
-                    Const.cnt = allHotlinkList.size();
+                    Const.cnt = allHotlinkList != null ? allHotlinkList.size() : 0;
 
                     Collections.shuffle(crossPlatformDatumList);
                     Const.crossPlatformData.addAll(crossPlatformDatumList);
@@ -136,9 +137,8 @@ public class SplashActivity extends Activity {
 
                     AllIntertitial.loadAds(SplashActivity.this);
 
-                    Collections.shuffle(accountwiseAppArrayList);
-
                     if (accountwiseAppArrayList != null) {
+                        Collections.shuffle(accountwiseAppArrayList);
                         for (int i = 0; i < accountwiseAppArrayList.size(); i++){
                             CrossPlatformDatum fetchModel = new CrossPlatformDatum();
                             fetchModel.setAppName(accountwiseAppArrayList.get(i).getAppName());
@@ -197,6 +197,10 @@ public class SplashActivity extends Activity {
                 if (Response!= null) {
                     try {
                         jsonObject = new JSONObject(Response);
+                        Comman.appDetailList = new ArrayList<>();
+                        Comman.cross = new ArrayList<>();
+                        Comman.hotlink = new ArrayList<>();
+                        Comman.acwise = new ArrayList<>();
                         Comman.flag = jsonObject.getString("ads_show_flag");
                         jsonArray1 = jsonObject.getJSONArray("Cross_platform_data");
                         SplashActivity.this.jsondata(jsonArray1);
@@ -214,14 +218,16 @@ public class SplashActivity extends Activity {
                         Log.e("JsonError", e.getMessage());
                     }
                 }
+                requestQueue.stop();
             }
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 Log.e("VolleyError", String.valueOf(volleyError.getMessage()));
+                requestQueue.stop();
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(3000, 1, 1.0f));
     }
@@ -338,6 +344,9 @@ public class SplashActivity extends Activity {
 
             @Override
             public void run() {
+                if (isFinishing()) {
+                    return;
+                }
 
                 if (Comman.appDetailList.size() > 0) {
                     startActivity(new Intent(SplashActivity.this, SkipActivity.class));

@@ -32,8 +32,8 @@ import org.json.JSONObject;
 
 /**
  * This service fetches the listing once when created. It then decodes three arrays into the
- * CommonArray lists in a fixed chain, and stops itself after the last one. onBind returns null, so
- * it can only be started, not bound.
+ * CommonArray lists in a fixed chain, and stops itself after the last one, or when the fetch
+ * fails. onBind returns null, so it can only be started, not bound.
  */
 public class MoreAppService extends Service {
     private static final String TAG_REQUEST = "MY_TAG";
@@ -70,6 +70,7 @@ public class MoreAppService extends Service {
     @Override
     public void onDestroy() {
         Log.e("Service", "Destroyed");
+        mVolleyQueue.stop();
         super.onDestroy();
         stopSelf();
     }
@@ -95,8 +96,7 @@ public class MoreAppService extends Service {
 
 
                     // getJSONArray throws if a key is missing or is not an array. In that case the
-                    // catch below logs it, no decode task starts, and the chained stopSelf() is
-                    // never reached.
+                    // catch below logs it, no decode task starts, and the service stops itself.
                     Cross_platform_data = response.getJSONArray("Cross_platform_data");
                     jsonstickerdata = response.getJSONArray("All_hotlink");
                     Accountwise_App = response.getJSONArray("Accountwise_App");
@@ -110,6 +110,7 @@ public class MoreAppService extends Service {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    stopSelf();
                 }
             }
 
@@ -143,6 +144,7 @@ public class MoreAppService extends Service {
                 } else if (error instanceof NoConnectionError) {
                 } else if (error instanceof TimeoutError) {
                 }
+                stopSelf();
             }
         }) {
             @Override
@@ -211,16 +213,16 @@ public class MoreAppService extends Service {
                                     allHotAppDataBens.setPackageName(jsonObject.getString("PackageName").toString());
                                     allHotAppDataBens.setDAId(jsonObject.getString("DAId").toString());
 
-                                    // An empty Downloads value is stored as "0". Any other text,
-                                    // numeric or not, is kept as received. Views below follows the
-                                    // same rule.
-                                    if (!jsonObject.getString("Downloads").toString().equals("") && !jsonObject.getString("Downloads").toString().equals(null)) {
+                                    // An empty or null Downloads value is stored as "0". Any other
+                                    // text, numeric or not, is kept as received. Views below follows
+                                    // the same rule.
+                                    if (!jsonObject.getString("Downloads").toString().equals("") && !jsonObject.isNull("Downloads")) {
                                         allHotAppDataBens.setDownloads(jsonObject.getString("Downloads").toString());
                                     } else {
                                         allHotAppDataBens.setDownloads("0");
                                     }
 
-                                    if (!jsonObject.getString("Views").toString().equals("") && !jsonObject.getString("Views").toString().equals(null)) {
+                                    if (!jsonObject.getString("Views").toString().equals("") && !jsonObject.isNull("Views")) {
                                         allHotAppDataBens.setViews(jsonObject.getString("Views").toString());
                                     } else {
                                         allHotAppDataBens.setViews("0");
@@ -257,13 +259,13 @@ public class MoreAppService extends Service {
                                     allHotAppDataBens.setPackageName(jsonObject.getString("PackageName").toString());
                                     allHotAppDataBens.setDAId(jsonObject.getString("DAId").toString());
 
-                                    if (!jsonObject.getString("Downloads").toString().equals("") && !jsonObject.getString("Downloads").toString().equals(null)) {
+                                    if (!jsonObject.getString("Downloads").toString().equals("") && !jsonObject.isNull("Downloads")) {
                                         allHotAppDataBens.setDownloads(jsonObject.getString("Downloads").toString());
                                     } else {
                                         allHotAppDataBens.setDownloads("0");
                                     }
 
-                                    if (!jsonObject.getString("Views").toString().equals("") && !jsonObject.getString("Views").toString().equals(null)) {
+                                    if (!jsonObject.getString("Views").toString().equals("") && !jsonObject.isNull("Views")) {
                                         allHotAppDataBens.setViews(jsonObject.getString("Views").toString());
                                     } else {
                                         allHotAppDataBens.setViews("0");
@@ -300,13 +302,13 @@ public class MoreAppService extends Service {
                                     allHotAppDataBens.setPackageName(jsonObject.getString("PackageName").toString());
                                     allHotAppDataBens.setDAId(jsonObject.getString("DAId").toString());
 
-                                    if (!jsonObject.getString("Downloads").toString().equals("") && !jsonObject.getString("Downloads").toString().equals(null)) {
+                                    if (!jsonObject.getString("Downloads").toString().equals("") && !jsonObject.isNull("Downloads")) {
                                         allHotAppDataBens.setDownloads(jsonObject.getString("Downloads").toString());
                                     } else {
                                         allHotAppDataBens.setDownloads("0");
                                     }
 
-                                    if (!jsonObject.getString("Views").toString().equals("") && !jsonObject.getString("Views").toString().equals(null)) {
+                                    if (!jsonObject.getString("Views").toString().equals("") && !jsonObject.isNull("Views")) {
                                         allHotAppDataBens.setViews(jsonObject.getString("Views").toString());
                                     } else {
                                         allHotAppDataBens.setViews("0");
@@ -354,7 +356,8 @@ public class MoreAppService extends Service {
 
             } else if (type.equalsIgnoreCase("Accountwise_App")) {
 
-                // The service stops only after the last list, or when the type is not recognised.
+                // The chain stops the service only after the last list, or when the type is not
+                // recognised.
                 // Adding a fourth list means inserting a new step before this one.
                 stopSelf();
             } else {
