@@ -204,4 +204,16 @@ public class InterstitialAdsTest {
         AlterNative_Ads.BackPressWithAlternate(start);
         assertTrue(start.isFinishing());
     }
+
+    // AdMob-only flow (AllInterstitialAdPriority0)
+
+    @Test
+    public void admobOnlyChangeWithAdsBeforeAnyLoadStillNavigates() {
+        splash("off", "AM");                                       // no load issued yet
+        StartActivity start = open(StartActivity.class);
+        AllAdsKeyPlace.ShowInterstitialAds1(start, MoreAppsActivity.class, "true");
+        assertEquals(MoreAppsActivity.class.getName(),
+                shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(start.isFinishing());
+    }
 }

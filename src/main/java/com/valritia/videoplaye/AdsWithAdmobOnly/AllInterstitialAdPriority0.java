@@ -196,7 +196,7 @@ public class AllInterstitialAdPriority0 {
                         final Dialog dialog = new Dialog(context, R.style.Theme_Dialog);
                         dialog.setContentView(R.layout.cust_int);
 
-                        // On this path the close button neither reloads nor calls adsListener1.
+                        // As on the other paths, the close button reloads and calls adsListener1.
                         int cnt = 0;
                         // Const.rcnt flips between 0 and 1, but the index used below comes from
                         // Const.cnt.
@@ -249,6 +249,10 @@ public class AllInterstitialAdPriority0 {
                                 dialog.dismiss();
                                 FBCreateLoadedFlag = false;
                                 AllInterstitialAdPriority0.FinishTag = FinishTag;
+                                if (!FinishTag.equals("Fail")) {
+                                    LoadInterstitialAd(context, FinishTag);
+                                    adsListener1.onAdsClose();
+                                }
                             }
                         });
 
@@ -279,9 +283,9 @@ public class AllInterstitialAdPriority0 {
 
     public static void ChangeActivityWithAds(final Activity SourceActivity, final Class DestinationClass, final String FinisTag) {
 
-        // While no source has reported loaded, navigate immediately. Otherwise navigation waits
-        // for adsListener1.onAdsClose.
-        if (!FBCreateRequestFlag) {
+        // While no source has reported loaded, or no load is pending, navigate immediately.
+        // Otherwise navigation waits for adsListener1.onAdsClose.
+        if (!FBCreateRequestFlag && FBCreateLoadedFlag) {
 
             ShowInterstitialAd(SourceActivity, FinisTag, new onInterstitialAdsClose() {
                 @Override

@@ -54,7 +54,8 @@ public class CommonAds {
 
         // The context must be an Activity because the AdMob fallback casts it to read the display.
         try {
-            adView = new AdView(context, AllAdsKeyPlace.BG_Banner_KEY, AdSize.BANNER_HEIGHT_50);
+            // Each call's listener adds its own banner; the static field keeps the latest for A_des.
+            final AdView adView = CommonAds.adView = new AdView(context, AllAdsKeyPlace.BG_Banner_KEY, AdSize.BANNER_HEIGHT_50);
             com.facebook.ads.AdListener adListener = new com.facebook.ads.AdListener() {
                 @Override
                 public void onError(Ad ad, AdError adError) {
@@ -62,7 +63,7 @@ public class CommonAds {
 
                     try {
 
-                        // This local AdMob view shadows the static Facebook adView; the listener
+                        // This local AdMob view shadows the Facebook adView; the listener
                         // below adds this local one.
                         com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(context);
                         Display display = ((Activity) context).getWindowManager().getDefaultDisplay();
