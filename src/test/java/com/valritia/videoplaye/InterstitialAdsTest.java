@@ -204,4 +204,59 @@ public class InterstitialAdsTest {
         AlterNative_Ads.BackPressWithAlternate(start);
         assertTrue(start.isFinishing());
     }
+
+    // Ad flows part 1 (AllIntertitial, AlterNative_Ads, Beta_Priority, FB_Priority)
+
+    @Test
+    public void flows1OtherPriorityWithNoListedAppsShowsNothing() {
+        splash("on", "Native");
+        Const.crossPlatformData = new ArrayList<>();
+        open(SkipActivity.class);                                  // showAds
+        ExitActivity exit = open(ExitActivity.class);              // diffAds
+        assertNull(ShadowDialog.getLatestDialog());
+        AllIntertitial.showAds1(exit);                             // nothing to close: finish at once
+        assertTrue(exit.isFinishing());
+    }
+
+    @Test
+    public void flows1CrossPromotionCloseCallsBackAndReloads() {
+        splash("on", "AM");
+        StartActivity start = open(StartActivity.class);
+        boolean[] closed = new boolean[3];
+        Beta_Priority.load_Interstitial_Ads(start, "false");
+        shadowOf(getMainLooper()).idle();                          // the first cycle ends with no ad
+        Beta_Priority.load_Interstitial_Ads(start, "false");
+        Beta_Priority.Show_Interstitial_Ads(start, "false", () -> closed[0] = true);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ImgClose).performClick();
+        assertTrue(closed[0] && Beta_Priority.FB_Flag_Load);
+
+        FB_Priority.load_Interstitial_Ads(start, "false");
+        FB_Priority.Show_Interstitial_Ads(start, "false", () -> closed[1] = true);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ImgClose).performClick();
+        assertTrue(closed[1] && FB_Priority.FB_Flag_Load);
+
+        AlterNative_Ads.LoadInterstitialAd(start, "false");
+        shadowOf(getMainLooper()).idle();
+        AlterNative_Ads.ShowInterstitialAd(start, "false", () -> closed[2] = true);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ImgClose).performClick();
+        assertTrue(closed[2] && AlterNative_Ads.LoadedFlag);
+    }
+
+    @Test
+    public void flows1BackPressAfterAdNotReadyStillFinishesTheNextScreen() {
+        splash("on", "AM");
+        StartActivity start = open(StartActivity.class);
+        Beta_Priority.load_Interstitial_Ads(start, "false");
+        FB_Priority.load_Interstitial_Ads(start, "false");
+        AlterNative_Ads.LoadInterstitialAd(start, "false");
+        shadowOf(getMainLooper()).idle();                          // back-press ads answered: not ready
+        for (int i = 0; i < 2; i++) {                              // the second back press is on a new screen
+            StartActivity beta = open(StartActivity.class), fb = open(StartActivity.class), alt = open(StartActivity.class);
+            Beta_Priority.back_Ads_WithCounter(beta);
+            FB_Priority.back_Ads_WithCounter(fb);
+            AlterNative_Ads.BackPressWithAlternate(alt);
+            assertTrue(beta.isFinishing() && fb.isFinishing() && alt.isFinishing());
+        }
+        shadowOf(getMainLooper()).idle();                          // the reloads answer before the next test
+    }
 }

@@ -2,6 +2,7 @@ package com.valritia.videoplaye.AdsFlowWise;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -93,7 +94,8 @@ public class AllIntertitial {
 
     /**
      * Same branching as showAds, but uses Beta_Priority and FB_Priority. Any priority other than
-     * "AM" or "FB" shows the cross-promotion dialog built from Const.crossPlatformData.
+     * "AM" or "FB" shows the cross-promotion dialog built from Const.crossPlatformData, if that
+     * list holds an entry.
      */
     public static void diffAds(final Activity context) {
 
@@ -105,7 +107,7 @@ public class AllIntertitial {
                     Beta_Priority.AD_Oncreate(context);
                 } else if (appPrefs.getPri().matches("FB")) {
                     FB_Priority.AD_Oncreate(context);
-                } else {
+                } else if (!Const.crossPlatformData.isEmpty()) {
 
                     final Dialog dialog = new Dialog(context, R.style.Theme_Dialog);
                     dialog.setContentView(R.layout.cust_int);
@@ -118,8 +120,7 @@ public class AllIntertitial {
                     }
 
                     // With exactly one promo entry, index 0 is used. Otherwise Const.cnt must be a
-                    // valid index. An empty list throws IndexOutOfBoundsException at the first
-                    // get(temp).
+                    // valid index. An empty list never gets here.
                     int temp = 0;
                     if (Const.crossPlatformData.size() != 1) {
                         temp = Const.cnt;
@@ -152,9 +153,13 @@ public class AllIntertitial {
                         public void onClick(View v) {
 
                             String packageNameFinal = Const.crossPlatformData.get(finalTemp).getPackageName();
-                            context.startActivity(new Intent(
-                                    Intent.ACTION_VIEW,
-                                    Uri.parse("market://details?id=" + packageNameFinal)));
+                            try {
+                                context.startActivity(new Intent(
+                                        Intent.ACTION_VIEW,
+                                        Uri.parse("market://details?id=" + packageNameFinal)));
+                            } catch (ActivityNotFoundException e) {
+                                e.printStackTrace();
+                            }
                         }
                     });
 
@@ -196,7 +201,7 @@ public static void showAds(final Activity context) {
 
                 FlowWiseAds.AD_Oncreate(context);
 
-            } else {
+            } else if (!Const.crossPlatformData.isEmpty()) {
                 final Dialog dialog = new Dialog(context, R.style.Theme_Dialog);
                 dialog.setContentView(R.layout.cust_int);
 
@@ -242,9 +247,13 @@ public static void showAds(final Activity context) {
                     public void onClick(View v) {
 
                         String packageNameFinal = Const.crossPlatformData.get(finalTemp).getPackageName();
-                        context.startActivity(new Intent(
-                                Intent.ACTION_VIEW,
-                                Uri.parse("market://details?id=" + packageNameFinal)));
+                        try {
+                            context.startActivity(new Intent(
+                                    Intent.ACTION_VIEW,
+                                    Uri.parse("market://details?id=" + packageNameFinal)));
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
 
                     }
                 });
@@ -266,7 +275,8 @@ public static void showAds(final Activity context) {
 }
 
 /**
- * Like showAds, but closing the cross-promotion dialog also finishes the calling activity.
+ * Like showAds, but closing the cross-promotion dialog also finishes the calling activity; with no
+ * entry to promote, the activity finishes at once.
  */
 public static void showAds1(final Activity context) {
 
@@ -279,6 +289,9 @@ public static void showAds1(final Activity context) {
             } else if (appPrefs.getPri().matches("FB")) {
                 FlowWiseAds.AD_Oncreate1(context);
 
+            } else if (Const.crossPlatformData.isEmpty()) {
+                // Nothing to promote: finish at once, as the close would.
+                context.finish();
             } else {
 
                 final Dialog dialog = new Dialog(context, R.style.Theme_Dialog);
@@ -324,9 +337,13 @@ public static void showAds1(final Activity context) {
                     @Override
                     public void onClick(View v) {
                         String packageNameFinal = Const.crossPlatformData.get(finalTemp).getPackageName();
-                        context.startActivity(new Intent(
-                                Intent.ACTION_VIEW,
-                                Uri.parse("market://details?id=" + packageNameFinal)));
+                        try {
+                            context.startActivity(new Intent(
+                                    Intent.ACTION_VIEW,
+                                    Uri.parse("market://details?id=" + packageNameFinal)));
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
 
                     }
                 });

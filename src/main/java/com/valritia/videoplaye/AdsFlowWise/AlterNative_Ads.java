@@ -3,6 +3,7 @@ package com.valritia.videoplaye.AdsFlowWise;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -200,10 +201,10 @@ public class AlterNative_Ads {
                 if(AllKeyList.NativeAddLoaded1 == 1){
                     LoadedFlag = false;
                     FinishTag = Finish;
+                    mContext = SourceActivity;
                     ShowAdMobNativeInterstitialAd();
                 }else{
-                    // The promo dialog never calls the caller's listener; closing it only
-                    // dismisses it.
+                    // Closing the promo dialog reloads and notifies the caller, unless "Fail".
                     if(!Const.crossPlatformData.isEmpty()) {
                         LoadedFlag = false;
                         FinishTag = Finish;
@@ -248,9 +249,13 @@ public class AlterNative_Ads {
                             public void onClick(View v) {
 
                                 String packageNameFinal = Const.crossPlatformData.get(finalTemp).getPackageName();
-                                SourceActivity.startActivity(new Intent(
-                                        Intent.ACTION_VIEW,
-                                        Uri.parse("market://details?id=" + packageNameFinal)));
+                                try {
+                                    SourceActivity.startActivity(new Intent(
+                                            Intent.ACTION_VIEW,
+                                            Uri.parse("market://details?id=" + packageNameFinal)));
+                                } catch (ActivityNotFoundException e) {
+                                    e.printStackTrace();
+                                }
                             }
                         });
 
@@ -259,6 +264,10 @@ public class AlterNative_Ads {
                             @Override
                             public void onClick(View v) {
                                 dialog.dismiss();
+                                if (!FinishTag.equals("Fail")) {
+                                    LoadInterstitialAd(mContext, FinishTag);
+                                    adsListener1.onAdsClose();
+                                }
                             }
                         });
                     }else{
@@ -293,14 +302,14 @@ public class AlterNative_Ads {
      ******  Show AlternateForOther Ad ***********
      **********************************************/
     private static void ShowStartAppWithAlternate(Context SourceActivity,String Finish,onInterstitialAdsClose adsListener){
-        // Acts only while the back-press slot holds an unused request. Otherwise nothing is shown
-        // and the listener is not called.
+        // Shows the back-press ad only while its slot holds an unused request. Otherwise the
+        // listener runs at once.
         mContext = SourceActivity;
         if(BackPressedLoadedFlag==true) {
             try {
                 AlterNative_Ads.adsListener1 = adsListener;
-                // If the ad is not ready, for example after a failed load, the listener runs
-                // directly so the caller still proceeds.
+                // If the ad is not ready, for example after a failed load, the slot is reloaded
+                // and the listener runs directly so the caller still proceeds.
                 if (startAppAdBackPressed.isReady()) {
                     FinishTag = Finish;
                     BackPressedLoadedFlag = false;
@@ -308,11 +317,14 @@ public class AlterNative_Ads {
                 } else {
                     FinishTag = Finish;
                     BackPressedLoadedFlag = false;
+                    LoadInterstitialAd(mContext, Finish);
                     adsListener1.onAdsClose();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else {
+            adsListener.onAdsClose();
         }
     }
     /**********************************************

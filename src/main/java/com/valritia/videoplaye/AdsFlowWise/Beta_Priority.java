@@ -3,6 +3,7 @@ package com.valritia.videoplaye.AdsFlowWise;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -260,6 +261,7 @@ public class Beta_Priority {
                             // Shows a non-cancellable "Loading Ads" dialog for 1500 ms before the
                             // interstitial opens.
                             progressDialog = new ProgressDialog(mContext);
+                            final ProgressDialog shownDialog = progressDialog;
                             progressDialog.setMessage("Loading Ads....");
                             progressDialog.setCanceledOnTouchOutside(false);
                             progressDialog.setCancelable(false);
@@ -270,7 +272,7 @@ public class Beta_Priority {
                                 @Override
                                 public void run() {
                                     try {
-                                        progressDialog.dismiss();
+                                        shownDialog.dismiss();
                                         FinishTag = finish;
                                         FB_Interstitial_AD.show();
                                         // Cleared only after show() returns. If show() throws, the
@@ -336,18 +338,27 @@ public class Beta_Priority {
                             @Override
                             public void onClick(View v) {
                                 final String appPackageName = Const.crossPlatformData.get(finalTemp).getPackageName();
-                                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+                                try {
+                                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+                                } catch (ActivityNotFoundException e) {
+                                    e.printStackTrace();
+                                }
                             }
                         });
 
                         dialog.show();
 
-                        // Closing only dismisses the dialog. This path neither reloads nor calls
-                        // onAdsClose.
+                        // Closing dismisses the dialog, then reloads and calls onAdsClose unless
+                        // the tag is "Fail".
                         close.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 dialog.dismiss();
+                                if (!FinishTag.equals("Fail")) {
+                                    //Back On Finish only
+                                    load_Interstitial_Ads(mContext, FinishTag);
+                                    interstitialAdsCloselistner.onAdsClose();
+                                }
                             }
                         });
 
@@ -488,6 +499,7 @@ public class Beta_Priority {
                     //If startapp Is not ready
                     FinishTag = finish;
                     Back_Load_Flag = false;
+                    load_Interstitial_Ads(mContext, finish);
                     interstitialAdsCloselistner.onAdsClose();
                 }
             } catch (Exception e) {
@@ -745,12 +757,13 @@ public class Beta_Priority {
                         public void onAdDismissedFullScreenContent() {
                             // Set the reference to null so isAdAvailable() returns false.
                             Log.e("Riley", "Can not show ad.44");
-                            // Dismissal drops the ad and reloads unless the tag is "Fail". This
-                            // path does not call interstitialAdsCloselistner.
+                            // Dismissal drops the ad, then reloads and calls
+                            // interstitialAdsCloselistner unless the tag is "Fail".
                             openAd = null;
                             if (!FinishTag.equals("Fail")) {
                                 //Back On Finish only
                                 load_Interstitial_Ads(mContext, FinishTag);
+                                interstitialAdsCloselistner.onAdsClose();
                             }
                             isShowingAd = false;
                             FB_Flag_Request = false;

@@ -3,6 +3,7 @@ package com.valritia.videoplaye.AdsFlowWise;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -239,6 +240,7 @@ public class FB_Priority {
                     Log.e("Rowan","Call11");
                     try {
                         progressDialog = new ProgressDialog(mContext);
+                        final ProgressDialog shownDialog = progressDialog;
                         progressDialog.setMessage("Loading Ads....");
                         progressDialog.setCanceledOnTouchOutside(false);
                         progressDialog.setCancelable(false);
@@ -250,7 +252,7 @@ public class FB_Priority {
                             @Override
                             public void run() {
                                 try {
-                                    FB_Priority.progressDialog.dismiss();
+                                    shownDialog.dismiss();
                                     FinishTag = finishTag;
                                     FB_Interstitial_AD.show();
                                     FB_Flag_Load = false;
@@ -310,16 +312,25 @@ public class FB_Priority {
                         @Override
                         public void onClick(View view) {
                             String url = "market://details?id=" + Const.crossPlatformData.get(position).getPackageName();
-                            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                            try {
+                                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                            } catch (ActivityNotFoundException e) {
+                                e.printStackTrace();
+                            }
                         }
                     });
-                    // Dismissing this dialog only closes it. The close listener and the reload are
-                    // not called from this branch.
+                    // Closing this dialog reloads and then calls the close listener, unless the
+                    // tag is "Fail".
                     dialog.show();
                     ImgClose.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             dialog.dismiss();
+                            if (FinishTag.equals("Fail")) {
+                            } else {
+                                load_Interstitial_Ads(mContext, FinishTag);
+                                FB_Priority.interstitialAdsCloselistner.onAdsClose();
+                            }
                         }
                     });
                 } else {
@@ -442,6 +453,7 @@ public class FB_Priority {
                 } else {
                     FinishTag = finishTag;
                     Back_Load_Flag = false;
+                    load_Interstitial_Ads(mContext, finishTag);
                     FB_Priority.interstitialAdsCloselistner.onAdsClose();
                 }
             } catch (Exception e) {
@@ -706,6 +718,7 @@ public class FB_Priority {
                     if (FinishTag.equals("Fail")) {
                     } else {
                         load_Interstitial_Ads(mContext, FinishTag);
+                        interstitialAdsCloselistner.onAdsClose();
                     }
                     isShowingAd = false;
                     FB_Flag_Request = false;
