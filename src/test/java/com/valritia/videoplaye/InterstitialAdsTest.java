@@ -29,8 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.function.Consumer;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -203,5 +205,71 @@ public class InterstitialAdsTest {
         shadowOf(getMainLooper()).idle();
         AlterNative_Ads.BackPressWithAlternate(start);
         assertTrue(start.isFinishing());
+    }
+
+    // FlowWiseAds and FirstAm: shows before the first request answers, cross-promotion close, back presses
+
+    /** The ad state of a fresh process, before its first load: no interstitial made yet, no back ad requested. */
+    static void firstStart() throws Exception {
+        for (Class<?> flow : Arrays.asList(FlowWiseAds.class, FirstAm.class)) {
+            for (String name : Arrays.asList("AM_Interstitial_AD", "FB_Interstitial_AD", "Back_Load_Flag", "Back_Request_Flag")) {
+                Field field = flow.getDeclaredField(name);
+                field.setAccessible(true);
+                field.set(null, field.getType() == boolean.class ? Boolean.FALSE : null);
+            }
+        }
+    }
+
+    @Test
+    public void flowWiseAdsShowsBeforeFirstAnswerAndCrossPromotionCloseGoesOn() throws Exception {
+        firstStart();
+        splash("on", "FB");
+        SkipActivity skip = open(SkipActivity.class);              // loadAds, then showAds before the chain answers
+        checkCrossPromotion(skip, "Photo Editor", "Edit your photos", "com.example.photoeditor");
+        AllIntertitial.showAds1(skip);                             // the close reloaded: shown again, close finishes
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Music Player", text(dialog, R.id.native_ad_title));
+        dialog.findViewById(R.id.ImgClose).performClick();
+        assertTrue(skip.isFinishing());
+
+        shadowOf(getMainLooper()).idle();
+        firstStart();                                              // showAds1 before the first answer, nothing to promote
+        splash("on", "FB");
+        Const.crossPlatformData = new ArrayList<>();
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        AllIntertitial.loadAds(start);
+        AllIntertitial.showAds1(start);
+        assertTrue(start.isFinishing());
+        shadowOf(getMainLooper()).idle();
+    }
+
+    @Test
+    public void firstAmShowsBeforeFirstAnswerAndCrossPromotionCloseReloads() throws Exception {
+        firstStart();
+        splash("on", "AM");
+        SkipActivity skip = open(SkipActivity.class);              // loadAds, then showAds before the chain answers
+        checkCrossPromotion(skip, "Music Player", "Play your music", "com.example.musicplayer");
+        AllIntertitial.showAds1(skip);                             // the close reloaded: nothing ready, finish
+        assertTrue(skip.isFinishing());
+    }
+
+    @Test
+    public void backPressFinishesEveryScreenWhileBackAdIsNotReady() throws Exception {
+        firstStart();
+        splash("on", "FB");
+        SkipActivity skip = open(SkipActivity.class);
+        FirstAm.back_Ads_WithCounter(skip);                        // before any FirstAm load
+        assertTrue(skip.isFinishing());
+        for (String pri : Arrays.asList("FB", "AM")) {
+            Consumer<Activity> back = pri.equals("FB") ? FlowWiseAds::back_Ads_WithCounter : FirstAm::back_Ads_WithCounter;
+            splash("on", pri);
+            SkipActivity below = open(SkipActivity.class);         // loadAds: back ad requested, not filled
+            MoreAppsActivity above = open(MoreAppsActivity.class);
+            back.accept(above);
+            assertTrue(above.isFinishing());
+            shadowOf(getMainLooper()).idle();
+            back.accept(below);                                    // back again, on the screen below
+            assertTrue(below.isFinishing());
+        }
     }
 }

@@ -462,6 +462,7 @@ public class AllBannerAds {
                             }
                             try {
                                 adView = new AdView(context, AllAdsKeyPlace.BG_Banner_KEY, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+                                final AdView banner = adView;
                                 NativeAdListener listener = new NativeAdListener() {
                                     @Override
                                     public void onMediaDownloaded(Ad ad) {
@@ -507,10 +508,9 @@ public class AllBannerAds {
                                         try {
                                             Log.e("Native Ad", "Loaded");
                                             viewBack.removeAllViews();
-                                            // This reads the static adView when the callback runs,
-                                            // which is the instance created in this failure
-                                            // handler unless another call replaced it first.
-                                            viewBack.addView(adView);
+                                            // This adds the banner created in this failure handler,
+                                            // even if another call replaced the static adView.
+                                            viewBack.addView(banner);
 
                                         } catch (Exception e) {
                                             e.printStackTrace();

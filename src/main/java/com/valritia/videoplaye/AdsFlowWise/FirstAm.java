@@ -274,9 +274,9 @@ public class FirstAm {
                         AM_Interstitial_AD.show();
                         FB_Flag_Load = false;
 
-                    } else if (FB_Interstitial_AD.isAdLoaded()) {
+                    } else if (FB_Interstitial_AD != null && FB_Interstitial_AD.isAdLoaded()) {
                         try {
-                            progressDialog = new ProgressDialog(mContext);
+                            final ProgressDialog progressDialog = new ProgressDialog(mContext);
                             progressDialog.setMessage("Loading Ads....");
                             progressDialog.setCanceledOnTouchOutside(false);
                             progressDialog.setCancelable(false);
@@ -355,12 +355,16 @@ public class FirstAm {
                         });
 
                         dialog.show();
-                        // The close button only dismisses the dialog. It neither calls the stored
-                        // listener nor starts a new request.
+                        // The close button reloads and calls the stored listener like the other close
+                        // paths.
                         Lclose.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 dialog.dismiss();
+                                if (!FinishTag.equals("Fail")) {
+                                    load_Interstitial_Ads(mContext, FinishTag);
+                                    interstitialAdsCloselistner.onAdsClose();
+                                }
                             }
                         });
                     } else {
@@ -395,9 +399,9 @@ public class FirstAm {
                         AM_Interstitial_AD.show();
                         FB_Flag_Load = false;
 
-                    } else if (FB_Interstitial_AD.isAdLoaded()) {
+                    } else if (FB_Interstitial_AD != null && FB_Interstitial_AD.isAdLoaded()) {
                         try {
-                            progressDialog = new ProgressDialog(mContext);
+                            final ProgressDialog progressDialog = new ProgressDialog(mContext);
                             progressDialog.setMessage("Loading Ads....");
                             progressDialog.setCanceledOnTouchOutside(false);
                             progressDialog.setCancelable(false);
@@ -546,7 +550,7 @@ public class FirstAm {
 
     /**
      * Back-press path. It consumes Back_Load_Flag either way. When the StartApp ad is not ready,
-     * it calls the listener immediately so the caller is never left waiting.
+     * it requests a new one and calls the listener immediately so the caller is never left waiting.
      */
     private static void Show_startapp_Alternate(Context context, String Finishtag, onInterstitialAdsClose listner) {
         mContext = context;
@@ -560,6 +564,7 @@ public class FirstAm {
                 } else {
                     FinishTag = Finishtag;
                     Back_Load_Flag =false;
+                    load_Interstitial_Ads(mContext, Finishtag);
                     interstitialAdsCloselistner.onAdsClose();
                 }
             } catch (Exception e) {
@@ -570,9 +575,9 @@ public class FirstAm {
     }
 
     public static void back_Ads_WithCounter(Activity SourceActivity) {
-        // While the back request is still pending, the Activity finishes at once instead of
-        // waiting for an ad.
-        if (!Back_Request_Flag) {
+        // While the back request is still pending, or before any was made, the Activity finishes
+        // at once instead of waiting for an ad.
+        if (Back_Load_Flag && !Back_Request_Flag) {
             Show_startapp_Alternate(SourceActivity, "false", new onInterstitialAdsClose() {
                 @Override
                 public void onAdsClose() {
@@ -848,8 +853,8 @@ public class FirstAm {
 
     /**
      * isShowingAd blocks a second app-open show while one is on screen. It is set when the ad
-     * appears and cleared on dismiss. When nothing is available, a Facebook interstitial load
-     * starts instead.
+     * appears and cleared on dismiss. When nothing is available, a Facebook interstitial load and
+     * a new app-open request start instead.
      */
     public static void showAdIfAvailable(final Activity activity) {
         if (!isShowingAd && isAdAvailable()) {
@@ -892,6 +897,7 @@ public class FirstAm {
         } else {
             Log.e("AdFlow", "Can not show ad.");
             load_FB_Interstitial_Ads();
+            displayAdMobInAd();
         }
     }
 

@@ -244,7 +244,7 @@ public class FlowWiseAds {
                 if (FB_Interstitial_AD.isAdLoaded()) {
                     Log.e("Alex", "Call11");
                     try {
-                        progressDialog = new ProgressDialog(mContext);
+                        final ProgressDialog progressDialog = new ProgressDialog(mContext);
                         progressDialog.setMessage("Loading Ads....");
                         progressDialog.setCanceledOnTouchOutside(false);
                         progressDialog.setCancelable(false);
@@ -277,7 +277,7 @@ public class FlowWiseAds {
 
                     show_fullscreen_Interstitial_Ads();
 
-                } else if (AM_Interstitial_AD.isLoaded()) {
+                } else if (AM_Interstitial_AD != null && AM_Interstitial_AD.isLoaded()) {
                     Log.e("Alex", "Call33");
                     FinishTag = finishTag;
                     AM_Interstitial_AD.show();
@@ -329,12 +329,16 @@ public class FlowWiseAds {
                         });
                         dialog.show();
 
-                    // Closing the cross-promotion dialog only dismisses it. This branch neither
-                    // reloads nor calls the listener.
+                    // Closing the cross-promotion dialog reloads and notifies like the other close
+                    // paths.
                     img_close.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             dialog.dismiss();
+                            if (!FinishTag.equals("Fail")) {
+                                load_Interstitial_Ads(mContext, FinishTag);
+                                interstitialAdsCloselistner.onAdsClose();
+                            }
                         }
                     });
                 } else {
@@ -367,7 +371,7 @@ public class FlowWiseAds {
                 if (FB_Interstitial_AD.isAdLoaded()) {
                     Log.e("Alex", "Call11");
                     try {
-                        progressDialog = new ProgressDialog(mContext);
+                        final ProgressDialog progressDialog = new ProgressDialog(mContext);
                         progressDialog.setMessage("Loading Ads....");
                         progressDialog.setCanceledOnTouchOutside(false);
                         progressDialog.setCancelable(false);
@@ -397,7 +401,7 @@ public class FlowWiseAds {
 
                     show_fullscreen_Interstitial_Ads();
 
-                } else if (AM_Interstitial_AD.isLoaded()) {
+                } else if (AM_Interstitial_AD != null && AM_Interstitial_AD.isLoaded()) {
                     Log.e("Alex", "Call33");
                     FinishTag = finishTag;
                     AM_Interstitial_AD.show();
@@ -448,6 +452,10 @@ public class FlowWiseAds {
                         @Override
                         public void onClick(View view) {
                             dialog.dismiss();
+                            if (!FinishTag.equals("Fail")) {
+                                load_Interstitial_Ads(mContext, FinishTag);
+                                interstitialAdsCloselistner.onAdsClose();
+                            }
                         }
                     });
                 } else {
@@ -582,8 +590,8 @@ public class FlowWiseAds {
             try {
                 interstitialAdsCloselistner = interstitialAdListener;
 
-                // If the back ad is not ready, the pending cycle is consumed and the listener is
-                // called directly, so the caller still proceeds.
+                // If the back ad is not ready, the pending cycle is consumed, a new one is
+                // requested and the listener is called directly, so the caller still proceeds.
                 if (Back_startApp_AD.isReady()) {
                     FinishTag = finishTag;
                     Back_Load_Flag = false;
@@ -591,6 +599,7 @@ public class FlowWiseAds {
                 } else {
                     FinishTag = finishTag;
                     Back_Load_Flag = false;
+                    load_Interstitial_Ads(mContext, finishTag);
                     interstitialAdsCloselistner.onAdsClose();
                 }
 
@@ -607,8 +616,9 @@ public class FlowWiseAds {
      */
     public static void back_Ads_WithCounter(final Activity SourceActivity) {
         // Back_Request_Flag stays true from the start of the back-ad request until StartApp
-        // reports success or failure. While it is pending, the activity finishes without an ad.
-        if (!Back_Request_Flag) {
+        // reports success or failure. While it is pending, or before any back ad was requested,
+        // the activity finishes without an ad.
+        if (Back_Load_Flag && !Back_Request_Flag) {
             Show_startapp_Alternate(SourceActivity, "false", new onInterstitialAdsClose() {
                 @Override
                 public void onAdsClose() {
@@ -930,6 +940,7 @@ public class FlowWiseAds {
         } else {
             Log.e("Alex", "Can not show ad.");
             load_Interstitial_Ads(mContext, "true");
+            displayAdMobInAd();
         }
     }
 

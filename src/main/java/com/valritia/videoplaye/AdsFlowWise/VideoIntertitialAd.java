@@ -279,7 +279,7 @@ public class VideoIntertitialAd extends Dialog implements CacheListener {
 
             }
 
-        }.start().start();
+        }.start();
     }
 
 
