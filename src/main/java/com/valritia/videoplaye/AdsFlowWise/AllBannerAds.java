@@ -2,6 +2,7 @@ package com.valritia.videoplaye.AdsFlowWise;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -177,7 +178,11 @@ public class AllBannerAds {
                                                 nativeView.findViewById(R.id.cta).setOnClickListener(v -> {
                                                     String package_name = Const.crossPlatformData.get(finalTemp).getPackageName();
                                                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + package_name));
-                                                    context.startActivity(intent);
+                                                    try {
+                                                        context.startActivity(intent);
+                                                    } catch (ActivityNotFoundException e) {
+                                                        e.printStackTrace();
+                                                    }
                                                 });
 
                                                 viewBack.removeAllViews();
@@ -320,7 +325,11 @@ public class AllBannerAds {
                                     nativeView.findViewById(R.id.cta).setOnClickListener(v -> {
                                         String package_name = Const.crossPlatformData.get(finalTemp).getPackageName();
                                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + package_name));
-                                        context.startActivity(intent);
+                                        try {
+                                            context.startActivity(intent);
+                                        } catch (ActivityNotFoundException e) {
+                                            e.printStackTrace();
+                                        }
                                     });
 
                                     viewBack.removeAllViews();
@@ -399,7 +408,11 @@ public class AllBannerAds {
                 nativeView.findViewById(R.id.cta).setOnClickListener(v -> {
                     String package_name = Const.crossPlatformData.get(finalTemp).getPackageName();
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + package_name));
-                    context.startActivity(intent);
+                    try {
+                        context.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 });
 
                 viewBack.removeAllViews();
@@ -494,7 +507,11 @@ public class AllBannerAds {
                                         adview.findViewById(R.id.cta).setOnClickListener(v -> {
                                             String package_name = Const.crossPlatformData.get(finalTemp).getPackageName();
                                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + package_name));
-                                            context.startActivity(intent);
+                                            try {
+                                                context.startActivity(intent);
+                                            } catch (ActivityNotFoundException e) {
+                                                e.printStackTrace();
+                                            }
                                         });
 
                                         // Cross-promotion replaces whatever the container held,
@@ -564,7 +581,11 @@ public class AllBannerAds {
                 adview.findViewById(R.id.cta).setOnClickListener(v -> {
                     String package_name = Const.crossPlatformData.get(finalTemp).getPackageName();
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + package_name));
-                    context.startActivity(intent);
+                    try {
+                        context.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 });
 
                 viewBack.removeAllViews();
@@ -663,7 +684,11 @@ public class AllBannerAds {
                                         adview.findViewById(R.id.cta).setOnClickListener(v -> {
                                             String package_name = Const.crossPlatformData.get(finalTemp).getPackageName();
                                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + package_name));
-                                            context.startActivity(intent);
+                                            try {
+                                                context.startActivity(intent);
+                                            } catch (ActivityNotFoundException e) {
+                                                e.printStackTrace();
+                                            }
                                         });
 
                                         viewBack.removeAllViews();
@@ -738,7 +763,11 @@ public class AllBannerAds {
                 adview.findViewById(R.id.cta).setOnClickListener(v -> {
                     String package_name = Const.crossPlatformData.get(finalTemp).getPackageName();
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + package_name));
-                    context.startActivity(intent);
+                    try {
+                        context.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 });
 
                 viewBack.removeAllViews();

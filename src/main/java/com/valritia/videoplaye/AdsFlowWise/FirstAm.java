@@ -3,6 +3,7 @@ package com.valritia.videoplaye.AdsFlowWise;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -276,7 +277,8 @@ public class FirstAm {
 
                     } else if (FB_Interstitial_AD != null && FB_Interstitial_AD.isAdLoaded()) {
                         try {
-                            final ProgressDialog progressDialog = new ProgressDialog(mContext);
+                            progressDialog = new ProgressDialog(mContext);
+                            final ProgressDialog shownDialog = progressDialog;
                             progressDialog.setMessage("Loading Ads....");
                             progressDialog.setCanceledOnTouchOutside(false);
                             progressDialog.setCancelable(false);
@@ -288,7 +290,7 @@ public class FirstAm {
                                 @Override
                                 public void run() {
                                     try {
-                                        progressDialog.dismiss();
+                                        shownDialog.dismiss();
                                         // FinishTag is set inside the delayed task so that its
                                         // value stays unchanged until the ad is actually shown.
                                         FinishTag = Finishtag;
@@ -349,7 +351,11 @@ public class FirstAm {
                                 String pkgView = Const.crossPlatformData.get(finalItem).getPackageName();
                                 // The market scheme opens the store listing for the promoted
                                 // package name.
-                                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + pkgView)));
+                                try {
+                                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + pkgView)));
+                                } catch (ActivityNotFoundException e) {
+                                    e.printStackTrace();
+                                }
 
                             }
                         });
@@ -401,7 +407,8 @@ public class FirstAm {
 
                     } else if (FB_Interstitial_AD != null && FB_Interstitial_AD.isAdLoaded()) {
                         try {
-                            final ProgressDialog progressDialog = new ProgressDialog(mContext);
+                            progressDialog = new ProgressDialog(mContext);
+                            final ProgressDialog shownDialog = progressDialog;
                             progressDialog.setMessage("Loading Ads....");
                             progressDialog.setCanceledOnTouchOutside(false);
                             progressDialog.setCancelable(false);
@@ -410,7 +417,7 @@ public class FirstAm {
                                 @Override
                                 public void run() {
                                     try {
-                                        progressDialog.dismiss();
+                                        shownDialog.dismiss();
                                         FinishTag = Finishtag;
                                         FB_Interstitial_AD.show();
                                         FB_Flag_Load = false;

@@ -3,6 +3,7 @@ package com.valritia.videoplaye.AdsFlowWise;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -244,7 +245,8 @@ public class FlowWiseAds {
                 if (FB_Interstitial_AD.isAdLoaded()) {
                     Log.e("Alex", "Call11");
                     try {
-                        final ProgressDialog progressDialog = new ProgressDialog(mContext);
+                        progressDialog = new ProgressDialog(mContext);
+                        final ProgressDialog shownDialog = progressDialog;
                         progressDialog.setMessage("Loading Ads....");
                         progressDialog.setCanceledOnTouchOutside(false);
                         progressDialog.setCancelable(false);
@@ -256,7 +258,7 @@ public class FlowWiseAds {
                             @Override
                             public void run() {
                                 try {
-                                    progressDialog.dismiss();
+                                    shownDialog.dismiss();
 
                                     FinishTag = finishTag;
                                     FB_Interstitial_AD.show();
@@ -324,7 +326,11 @@ public class FlowWiseAds {
                                 String appPackage = Const.crossPlatformData.get(finalCnt).getPackageName();
                                 // The market scheme opens the store listing for the promoted
                                 // package.
-                                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackage)));
+                                try {
+                                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackage)));
+                                } catch (ActivityNotFoundException e) {
+                                    e.printStackTrace();
+                                }
                             }
                         });
                         dialog.show();
@@ -371,7 +377,8 @@ public class FlowWiseAds {
                 if (FB_Interstitial_AD.isAdLoaded()) {
                     Log.e("Alex", "Call11");
                     try {
-                        final ProgressDialog progressDialog = new ProgressDialog(mContext);
+                        progressDialog = new ProgressDialog(mContext);
+                        final ProgressDialog shownDialog = progressDialog;
                         progressDialog.setMessage("Loading Ads....");
                         progressDialog.setCanceledOnTouchOutside(false);
                         progressDialog.setCancelable(false);
@@ -380,7 +387,7 @@ public class FlowWiseAds {
                             @Override
                             public void run() {
                                 try {
-                                    progressDialog.dismiss();
+                                    shownDialog.dismiss();
 
                                     FinishTag = finishTag;
                                     FB_Interstitial_AD.show();
@@ -443,7 +450,11 @@ public class FlowWiseAds {
                         @Override
                         public void onClick(View view) {
                             String appPackage = Const.crossPlatformData.get(finalCnt).getPackageName();
-                            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackage)));
+                            try {
+                                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackage)));
+                            } catch (ActivityNotFoundException e) {
+                                e.printStackTrace();
+                            }
                         }
                     });
                     dialog.show();

@@ -3,6 +3,7 @@ package com.valritia.videoplaye.AdsWithAdmobOnly;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -160,13 +161,14 @@ public class AllInterstitialAdPriority0 {
                     try {
                         // A non-cancellable progress dialog covers the 3000 ms wait before show().
                         init(mContext);
+                        final ProgressDialog shownDialog = pd;
                         // new Handler() binds to the calling thread's looper, so this path must
                         // run on a looper thread such as the main thread.
                         Handler handlers = new Handler();
                         handlers.postDelayed(new Runnable() {
                             public void run() {
                                 try {
-                                    pd.dismiss();
+                                    shownDialog.dismiss();
                                     AllInterstitialAdPriority0.FinishTag = FinishTag;
                                     ANInterstitialAd.show();
                                     // Cleared after show so the dismiss handler's
@@ -238,7 +240,11 @@ public class AllInterstitialAdPriority0 {
                             public void onClick(View v) {
 
                                 final String appPackageName = Const.crossPlatformData.get(temp).getPackageName();
-                                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+                                try {
+                                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+                                } catch (ActivityNotFoundException e) {
+                                    e.printStackTrace();
+                                }
                             }
                         });
 

@@ -1,6 +1,7 @@
 package com.valritia.videoplaye.AdsWithAdmobOnly;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -140,7 +141,11 @@ public class CommonAds {
                                     public void onClick(View v) {
 
                                         final String appPackageName = Const.crossPlatformData.get(temp).getPackageName();
-                                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+                                        try {
+                                            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+                                        } catch (ActivityNotFoundException e) {
+                                            e.printStackTrace();
+                                        }
                                     }
                                 });
 
@@ -292,7 +297,11 @@ public class CommonAds {
                                     public void onClick(View v) {
 
                                         final String appPackageName = Const.crossPlatformData.get(temp).getPackageName();
-                                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+                                        try {
+                                            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+                                        } catch (ActivityNotFoundException e) {
+                                            e.printStackTrace();
+                                        }
                                     }
                                 });
 
