@@ -278,7 +278,7 @@ public class InterstitialAdsTest {
 
     /** The ad state of a fresh process, before its first load: no interstitial made yet, no back ad requested. */
     static void firstStart() throws Exception {
-        for (Class<?> flow : Arrays.asList(FlowWiseAds.class, FirstAm.class)) {
+        for (Class<?> flow : Arrays.asList(FlowWiseAds.class, FirstAm.class, Beta_Priority.class)) {
             for (String name : Arrays.asList("AM_Interstitial_AD", "FB_Interstitial_AD", "Back_Load_Flag", "Back_Request_Flag")) {
                 Field field = flow.getDeclaredField(name);
                 field.setAccessible(true);
@@ -311,13 +311,19 @@ public class InterstitialAdsTest {
     }
 
     @Test
-    public void firstAmShowsBeforeFirstAnswerAndCrossPromotionCloseReloads() throws Exception {
+    public void amFlowsShowBeforeFirstAnswerAndCrossPromotionCloseReloads() throws Exception {
         firstStart();
         splash("on", "AM");
         SkipActivity skip = open(SkipActivity.class);              // loadAds, then showAds before the chain answers
         checkCrossPromotion(skip, "Music Player", "Play your music", "com.example.musicplayer");
         AllIntertitial.showAds1(skip);                             // the close reloaded: nothing ready, finish
         assertTrue(skip.isFinishing());
+
+        shadowOf(getMainLooper()).idle();
+        firstStart();
+        splash("on", "AM");
+        ExitActivity exit = open(ExitActivity.class);              // loadAds, then diffAds (Beta_Priority) before the answer
+        checkCrossPromotion(exit, "Music Player", "Play your music", "com.example.musicplayer");
     }
 
     @Test

@@ -255,7 +255,7 @@ public class Beta_Priority {
                 // the age is 18,000,000 ms, which is not below 14,400,000, so this branch is
                 // taken.
                 if (isShowingAd || !wasLoadTimeLessThanNHoursAgo((long) 4) || !isAdAvailable()) {
-                    if (FB_Interstitial_AD.isAdLoaded()) {
+                    if (FB_Interstitial_AD != null && FB_Interstitial_AD.isAdLoaded()) {
                         //Show proggress bar
                         try {
                             // Shows a non-cancellable "Loading Ads" dialog for 1500 ms before the
