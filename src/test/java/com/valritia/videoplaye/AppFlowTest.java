@@ -62,7 +62,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1-4, 10, 11 and 16: splash, skip, start, more-apps and exit screens, MoreAppService. */
+/** The splash, skip, start, more-apps and exit screens, and MoreAppService. */
 @RunWith(RobolectricTestRunner.class)
 public class AppFlowTest {
 
@@ -108,7 +108,7 @@ public class AppFlowTest {
         restore("http.proxyPort", proxyPort);
     }
 
-    // Job 1: both fetches fill the app's state; SkipActivity opens after 6 s.
+    // Splash: both fetches fill the app's state; SkipActivity opens after 6 s.
     @Test
     public void splashFillsStateFromListingAndOpensSkipAfterSixSeconds() throws Exception {
         Intent next = splash();
@@ -143,7 +143,7 @@ public class AppFlowTest {
         assertEquals("com.example.filemanager", Comman.click);
     }
 
-    // Job 1, unreachable server: StartActivity, once; onFailure's callhome (on the main thread) opens nothing more.
+    // Splash, unreachable server: StartActivity, once; onFailure's callhome (on the main thread) opens nothing more.
     @Test
     public void splashWithServerDownOpensStartActivity() throws Exception {
         int closed;
@@ -163,7 +163,7 @@ public class AppFlowTest {
         assertEquals("off", new AppPrefs(splash).getF_ads());
     }
 
-    // Job 1, listing without All_hotlink: the ad keys and prefs are still stored.
+    // Splash, listing without All_hotlink: the ad keys and prefs are still stored.
     @Test
     public void splashWithoutHotlinksStoresAdSetup() throws Exception {
         JSONObject listing = new JSONObject(new String(Files.readAllBytes(
@@ -178,7 +178,7 @@ public class AppFlowTest {
         assertEquals("ca-app-pub-0000000000000000/1000000003", AllKeyList.AM_INTERTITIAL);
     }
 
-    // Job 2: grid, install opens the store link, skip opens StartActivity, back opens ExitActivity.
+    // Skip screen: grid, install opens the store link, skip opens StartActivity, back opens ExitActivity.
     @Test
     public void skipScreen() throws Exception {
         SkipActivity skip = open(SkipActivity.class, splash());
@@ -194,7 +194,7 @@ public class AppFlowTest {
         assertTrue(skip.isFinishing());
     }
 
-    // Job 3: start leads on through SkipActivity1, more apps opens MoreAppsActivity, back opens ExitActivity.
+    // Start screen: start leads on through SkipActivity1, more apps opens MoreAppsActivity, back opens ExitActivity.
     @Test
     public void startScreen() throws Exception {
         StartActivity start = open(StartActivity.class, splash());
@@ -209,7 +209,7 @@ public class AppFlowTest {
         assertOpened(start, ExitActivity.class);
     }
 
-    // Job 4: "Start Application" label, grid, skip opens MainActivity, back opens SkipActivity.
+    // Second skip screen: "Start Application" label, grid, skip opens MainActivity, back opens SkipActivity.
     @Test
     public void secondSkipScreen() throws Exception {
         SkipActivity1 skip1 = open(SkipActivity1.class, splash());
@@ -224,14 +224,14 @@ public class AppFlowTest {
         assertTrue(skip1.isFinishing());
     }
 
-    // Job 10: grid of listed apps, download opens the store link.
+    // More apps: grid of listed apps, download opens the store link.
     @Test
     public void moreAppsScreen() throws Exception {
         MoreAppsActivity more = open(MoreAppsActivity.class, splash());
         assertStoreLink(more, grid(more, R.id.list), 0, R.id.download, "com.example.photoeditor");
     }
 
-    // Job 11: yes opens ExitActivity1, no opens StartActivity, back opens ExitActivity1; ExitActivity1 closes the app.
+    // Exit flow: yes opens ExitActivity1, no opens StartActivity, back opens ExitActivity1; ExitActivity1 closes the app.
     @Test
     public void exitFlow() throws Exception {
         ExitActivity exit = open(ExitActivity.class, splash());
@@ -253,7 +253,7 @@ public class AppFlowTest {
         assertNull(shadowOf(back).getNextStartedActivity());
     }
 
-    // Jobs 2, 4, 11 with no apps listed: back finishes the task, exit's yes closes the app, start goes to the library.
+    // Skip, second skip and exit screens with no apps listed: back finishes the task, exit's yes closes the app, start goes to the library.
     @Test
     public void screensWithoutListedApps() throws Exception {
         SkipActivity skip = Robolectric.buildActivity(SkipActivity.class).setup().get();
@@ -293,7 +293,7 @@ public class AppFlowTest {
         assertNull(shadowOf(exit).getNextStartedActivity());
     }
 
-    // Job 16: the three lists in turn, then stopSelf; an entry lacking a key keeps those before it.
+    // MoreAppService: the three lists in turn, then stopSelf; an entry lacking a key keeps those before it.
     @Test
     public void moreAppServiceFillsCommonArrayAndStops() throws Exception {
         server = Host.adServer(new File("stubs/adserver/data"));

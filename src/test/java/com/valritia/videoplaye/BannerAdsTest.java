@@ -24,8 +24,8 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 13: the banner and native slots of the video library, with ad networks that never fill; and the
- * ads flag (jobs 12, 13) turning everything off.
+ * The banner and native slots of the video library, with ad networks that never fill; and the
+ * ads flag turning everything off.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BannerAdsTest {

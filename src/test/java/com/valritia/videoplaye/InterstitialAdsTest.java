@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 12, 17, 18: the interstitial flows as the screens call them, with ad networks that never fill.
+ * The interstitial flows (by priority, AdMob-only and alternate) as the screens call them, with ad networks that never fill.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialAdsTest {

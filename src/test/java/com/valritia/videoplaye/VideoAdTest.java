@@ -51,7 +51,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 14 (video interstitial) and 15 (video cache), on the ad server's video listing. */
+/** The video interstitial and the video cache, on the ad server's video listing. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoAdTest {
 
@@ -99,7 +99,7 @@ public class VideoAdTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    /** Job 14: the splash reads video_ads; the next screen's showAds plays the first (portrait) one. */
+    /** Video interstitial: the splash reads video_ads; the next screen's showAds plays the first (portrait) one. */
     @Test
     public void splashListingOpensVideoAdOnNextScreen() throws Exception {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -179,7 +179,7 @@ public class VideoAdTest {
         }
     }
 
-    /** Job 15: the proxy URL serves the video and caches it; the cache answers once the server is gone. */
+    /** Video cache: the proxy URL serves the video and caches it; the cache answers once the server is gone. */
     @Test
     public void proxyServesAndCachesVideo() throws Exception {
         HttpProxyCacheServer proxy = LangaugeChange.getProxy(RuntimeEnvironment.getApplication());
