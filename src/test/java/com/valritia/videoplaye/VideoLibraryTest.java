@@ -52,7 +52,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 5-9: the video library, a folder's videos, playing a video, its properties and deleting it. */
+/** The video library, a folder's videos, playing a video, its properties and deleting it. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoLibraryTest {
 
@@ -287,14 +287,14 @@ public class VideoLibraryTest {
         List<FolderVideos_Model> onlyMovies = new ArrayList<>(adapter.folderList.subList(1, 2));
 
         // The shown list narrowed to Movies: its remaining row opens Movies.
-        adapter.updateEmployeeListItems(onlyMovies);
+        adapter.updateFolderList(onlyMovies);
         list(main, R.id.videoRecycler);
         row(folders, 0).performClick();
         assertEquals(bucketId(movies), shadowOf(main).getNextStartedActivity().getStringExtra("id"));
 
         // Given the list before it is attached, as MainActivity does, an adapter shows that list.
         VideoFoldersAdapter fresh = new VideoFoldersAdapter(main);
-        fresh.updateEmployeeListItems(onlyMovies);
+        fresh.updateFolderList(onlyMovies);
         folders.setAdapter(fresh);
         list(main, R.id.videoRecycler);
         assertEquals(1, fresh.getItemCount());

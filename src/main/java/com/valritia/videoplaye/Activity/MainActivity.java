@@ -112,7 +112,7 @@ public class MainActivity extends AppCompatActivity {
         folderList.clear();
         folderList = new MediaQuery(getApplicationContext()).getfolderList();
         Log.v("folderlist", "" + folderList);
-        adapter.updateEmployeeListItems(folderList);
+        adapter.updateFolderList(folderList);
     }
 
     @Override

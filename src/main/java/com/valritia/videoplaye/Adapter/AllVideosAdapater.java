@@ -5,10 +5,12 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,38 +54,37 @@ public class AllVideosAdapater extends RecyclerView.Adapter<AllVideosAdapater.Vi
         this.videoItemFilterList = list;
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public AllVideosAdapater.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new AllVideosAdapater.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.allvideos_list_item, parent, false));
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public void onBindViewHolder(final AllVideosAdapater.ViewHolder holder, int position) {
         try {
             // The listeners below keep this index. After a removal, remove() rebinds the following
             // rows so that they capture their shifted indices.
-            final int position_ = position;
-            holder.im1.setText(this.videoItemList.get(position_).getDISPLAY_NAME());
-            holder.duration.setText(this.videoItemList.get(position_).getDURATION());
-            LoadImgOfVideo.loadImageRadius(holder.thumbOfImage, this.videoItemList.get(position_).getDATA());
+            holder.name.setText(this.videoItemList.get(position).getDISPLAY_NAME());
+            holder.duration.setText(this.videoItemList.get(position).getDURATION());
+            LoadImgOfVideo.loadImageRadius(holder.thumbOfImage, this.videoItemList.get(position).getDATA());
             holder.itemView.setOnClickListener(new View.OnClickListener() {
-                @Override // android.view.View.OnClickListener
+                @Override
                 public void onClick(View v) {
-                    Intent i = new Intent(AllVideosAdapater.this.ctx, VideoPlayingActivity.class);
+                    Intent i = new Intent(ctx, VideoPlayingActivity.class);
                     // The player receives the whole list plus the tapped index. The cast needs the
                     // list passed to the constructor to be serializable, as ArrayList is.
-                    i.putExtra("list", (Serializable) AllVideosAdapater.this.videoItemList);
-                    i.putExtra("position", position_);
-                    AllVideosAdapater.this.ctx.startActivity(i);
+                    i.putExtra("list", (Serializable) videoItemList);
+                    i.putExtra("position", position);
+                    ctx.startActivity(i);
                     // The same list object is also stored in the static AppPref.arrayList. This
                     // happens after startActivity has been called.
-                    AppPref.arrayList = AllVideosAdapater.this.videoItemList;
+                    AppPref.arrayList = videoItemList;
                 }
             });
             holder.extravideolist.setOnClickListener(new View.OnClickListener() {
-                @Override // android.view.View.OnClickListener
+                @Override
                 public void onClick(View v) {
-                    AllVideosAdapater.this.onExtraDotClick(holder.extravideolist, position_);
+                    onExtraDotClick(holder.extravideolist, position);
                 }
             });
         } catch (Exception e) {
@@ -93,19 +94,19 @@ public class AllVideosAdapater extends RecyclerView.Adapter<AllVideosAdapater.Vi
     public void onExtraDotClick(ImageView v, final int position) {
         final Dialog dialog = new Dialog(this.ctx, R.style.fulldialog);
         dialog.setContentView(R.layout.infodialog);
-        LinearLayout info = (LinearLayout) dialog.findViewById(R.id.properties);
-        LinearLayout delete = (LinearLayout) dialog.findViewById(R.id.delete);
+        LinearLayout info = dialog.findViewById(R.id.properties);
+        LinearLayout delete = dialog.findViewById(R.id.delete);
         info.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                AlertDialog.Builder builder = new AlertDialog.Builder(AllVideosAdapater.this.ctx);
-                LayoutInflater inflater = LayoutInflater.from(AllVideosAdapater.this.ctx);
+                AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
+                LayoutInflater inflater = LayoutInflater.from(ctx);
                 builder.setTitle("Properties");
-                View convertView = inflater.inflate(R.layout.dialog_videoproperties, (ViewGroup) null);
-                ((TextView) convertView.findViewById(R.id.filename)).setText(AllVideosAdapater.this.videoItemList.get(position).getDISPLAY_NAME());
-                ((TextView) convertView.findViewById(R.id.videoDuration)).setText(AllVideosAdapater.this.videoItemList.get(position).getDURATION());
-                File file = new File(AllVideosAdapater.this.videoItemList.get(position).getDATA());
+                View convertView = inflater.inflate(R.layout.dialog_videoproperties, null);
+                ((TextView) convertView.findViewById(R.id.filename)).setText(videoItemList.get(position).getDISPLAY_NAME());
+                ((TextView) convertView.findViewById(R.id.videoDuration)).setText(videoItemList.get(position).getDURATION());
+                File file = new File(videoItemList.get(position).getDATA());
                 // file.length() is 0 for a missing file. file_size is only used in the log line
                 // below.
                 int file_size = Integer.parseInt(String.valueOf(file.length() / 1024));
@@ -114,13 +115,13 @@ public class AllVideosAdapater extends RecyclerView.Adapter<AllVideosAdapater.Vi
                 String videoSize = String.valueOf((file.length() / 1024) / 1024);
                 ((TextView) convertView.findViewById(R.id.fileSize)).setText(videoSize + "MB");
                 Log.e("fherhh", "onMenuItemSelected: " + file + file_size);
-                ((TextView) convertView.findViewById(R.id.fileLocation)).setText(AllVideosAdapater.this.videoItemList.get(position).getDATA());
+                ((TextView) convertView.findViewById(R.id.fileLocation)).setText(videoItemList.get(position).getDATA());
                 // lastModified() is 0 for a missing file, which prints the epoch. Date.toString()
                 // formats the value in the device's default time zone.
                 String createDate = String.valueOf(new Date(file.lastModified()));
                 ((TextView) convertView.findViewById(R.id.createdDate)).setText(createDate);
                 builder.setView(convertView).setPositiveButton("OK", new DialogInterface.OnClickListener() {
-                    @Override // android.content.DialogInterface.OnClickListener
+                    @Override
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
                     }
@@ -129,34 +130,30 @@ public class AllVideosAdapater extends RecyclerView.Adapter<AllVideosAdapater.Vi
             }
         });
         delete.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                final Dialog dialog1 = new Dialog(AllVideosAdapater.this.ctx);
+                final Dialog dialog1 = new Dialog(ctx);
                 dialog1.setContentView(R.layout.dialog_delete);
-                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the dialog is full width and
-                // only as tall as its content.
-                dialog1.getWindow().setLayout(-1, -2);
-                // 17 is Gravity.CENTER.
-                dialog1.getWindow().setGravity(17);
-                // A colour of 0 is fully transparent, so only the layout's own background is
-                // visible.
-                dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                Button cancle = (Button) dialog1.findViewById(R.id.cancle);
+                // The dialog is full width and only as tall as its content.
+                dialog1.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                dialog1.getWindow().setGravity(Gravity.CENTER);
+                // A transparent window, so only the layout's own background is visible.
+                dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                Button cancle = dialog1.findViewById(R.id.cancle);
                 ((Button) dialog1.findViewById(R.id.delete)).setOnClickListener(new View.OnClickListener() {
-                    @Override // android.view.View.OnClickListener
-                    public final void onClick(View view2) {
+                    @Override
+                    public void onClick(View view2) {
                         // The position is the one captured at bind time, and deleteVideo also
                         // removes that row from the adapter.
-                        deleteVideo(AllVideosAdapater.this.videoItemList.get(position), position);
+                        deleteVideo(videoItemList.get(position), position);
                         dialog1.dismiss();
-                        // 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText(AllVideosAdapater.this.ctx, "Successfully Deleted", 0).show();
+                        Toast.makeText(ctx, "Successfully Deleted", Toast.LENGTH_SHORT).show();
                     }
                 });
                 cancle.setOnClickListener(new View.OnClickListener() {
-                    @Override // android.view.View.OnClickListener
-                    public final void onClick(View view2) {
+                    @Override
+                    public void onClick(View view2) {
                         dialog1.dismiss();
                     }
                 });
@@ -169,7 +166,7 @@ public class AllVideosAdapater extends RecyclerView.Adapter<AllVideosAdapater.Vi
             public void deleteVideo(AllVideosList_Model video, int position) {
                 File file = new File(video.getDATA());
                 String[] selArgs = {file.getAbsolutePath()};
-                ContentResolver contentResolver = AllVideosAdapater.this.ctx.getContentResolver();
+                ContentResolver contentResolver = ctx.getContentResolver();
                 Uri filesUri = MediaStore.Files.getContentUri("external");
                 // The path is passed as a bound argument, so quotes or other special characters in
                 // it need no escaping.
@@ -177,13 +174,13 @@ public class AllVideosAdapater extends RecyclerView.Adapter<AllVideosAdapater.Vi
                 if (file.exists()) {
                     file.delete();
                 }
-                AllVideosAdapater.this.remove(position);
+                remove(position);
             }
         });
         dialog.show();
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public int getItemCount() {
         // Counts the same list object that onBindViewHolder reads from. A null list shows as
         // empty.
@@ -201,15 +198,15 @@ public class AllVideosAdapater extends RecyclerView.Adapter<AllVideosAdapater.Vi
     class ViewHolder extends RecyclerView.ViewHolder {
         TextView duration;
         ImageView extravideolist;
-        TextView im1;
+        TextView name;
         ImageView thumbOfImage;
 
         public ViewHolder(View itemView) {
             super(itemView);
-            this.im1 = (TextView) itemView.findViewById(R.id.nameOfVideo);
-            this.duration = (TextView) itemView.findViewById(R.id.durationOfVideo);
-            this.extravideolist = (ImageView) itemView.findViewById(R.id.extraVideoList);
-            this.thumbOfImage = (ImageView) itemView.findViewById(R.id.thumbOfImage);
+            this.name = itemView.findViewById(R.id.nameOfVideo);
+            this.duration = itemView.findViewById(R.id.durationOfVideo);
+            this.extravideolist = itemView.findViewById(R.id.extraVideoList);
+            this.thumbOfImage = itemView.findViewById(R.id.thumbOfImage);
         }
     }
 

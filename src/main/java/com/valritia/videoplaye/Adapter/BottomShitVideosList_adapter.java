@@ -30,25 +30,25 @@ public class BottomShitVideosList_adapter extends RecyclerView.Adapter<BottomShi
         this.player = player;
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public holder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new holder(LayoutInflater.from(this.ctx).inflate(R.layout.bottomshit_videoslist_item, parent, false));
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public void onBindViewHolder(holder holder2, int position) {
         try {
             // Stores the bound index on the holder for this row.
             holder2.position = position;
             // Glide loads the thumbnail directly from the file path held in the model.
             Glide.with(this.ctx).load(this.list.get(position).getDATA()).into(holder2.imageView);
-            holder2.text1.setText(this.list.get(position).getDISPLAY_NAME());
-            holder2.txt2.setText(this.list.get(position).getDURATION());
+            holder2.name.setText(this.list.get(position).getDISPLAY_NAME());
+            holder2.duration.setText(this.list.get(position).getDURATION());
         } catch (Exception e) {
         }
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public int getItemCount() {
         // There is no null check, so the list given to the constructor must not be null.
         return this.list.size();
@@ -57,17 +57,17 @@ public class BottomShitVideosList_adapter extends RecyclerView.Adapter<BottomShi
     class holder extends RecyclerView.ViewHolder {
         int position;
         final ImageView imageView;
-        final TextView text1;
-        final TextView txt2;
+        final TextView name;
+        final TextView duration;
 
         holder(View itemView) {
             super(itemView);
-            this.imageView = (ImageView) itemView.findViewById(R.id.thumb);
-            this.text1 = (TextView) itemView.findViewById(R.id.name);
-            this.txt2 = (TextView) itemView.findViewById(R.id.duration);
+            this.imageView = itemView.findViewById(R.id.thumb);
+            this.name = itemView.findViewById(R.id.name);
+            this.duration = itemView.findViewById(R.id.duration);
             this.imageView.setOnClickListener(new View.OnClickListener() {
-                @Override // android.view.View.OnClickListener
-                public final void onClick(View view) {
+                @Override
+                public void onClick(View view) {
                 }
             });
         }

@@ -5,10 +5,12 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,38 +54,37 @@ public class FolderWiseVideoListAdapater extends RecyclerView.Adapter<FolderWise
         this.videoItemFilterList = list;
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public FolderWiseVideoListAdapater.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new FolderWiseVideoListAdapater.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.folder_wisevideo_list_item, parent, false));
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public void onBindViewHolder(final FolderWiseVideoListAdapater.ViewHolder holder, int position) {
         try {
             // The click listeners capture this index. remove() rebinds the later rows so that the
             // index stays correct after a deletion.
-            final int position_ = position;
-            holder.im1.setText(this.videoItemList.get(position_).getDISPLAY_NAME());
-            holder.duration.setText(this.videoItemList.get(position_).getDURATION());
-            LoadImgOfVideo.loadImageRadius(holder.thumbOfImage, this.videoItemList.get(position_).getDATA());
+            holder.name.setText(this.videoItemList.get(position).getDISPLAY_NAME());
+            holder.duration.setText(this.videoItemList.get(position).getDURATION());
+            LoadImgOfVideo.loadImageRadius(holder.thumbOfImage, this.videoItemList.get(position).getDATA());
             holder.itemView.setOnClickListener(new View.OnClickListener() {
-                @Override // android.view.View.OnClickListener
+                @Override
                 public void onClick(View v) {
-                    Intent i = new Intent(FolderWiseVideoListAdapater.this.ctx, VideoPlayingActivity.class);
+                    Intent i = new Intent(ctx, VideoPlayingActivity.class);
                     // Sends the full list with the tapped position. The list passed in must be
                     // serializable for this cast, which an ArrayList is.
-                    i.putExtra("list", (Serializable) FolderWiseVideoListAdapater.this.videoItemList);
-                    i.putExtra("position", position_);
-                    FolderWiseVideoListAdapater.this.ctx.startActivity(i);
+                    i.putExtra("list", (Serializable) videoItemList);
+                    i.putExtra("position", position);
+                    ctx.startActivity(i);
                     // The same list object is also placed in the static AppPref.arrayList once the
                     // activity has been started.
-                    AppPref.arrayList = FolderWiseVideoListAdapater.this.videoItemList;
+                    AppPref.arrayList = videoItemList;
                 }
             });
             holder.extravideolist.setOnClickListener(new View.OnClickListener() {
-                @Override // android.view.View.OnClickListener
+                @Override
                 public void onClick(View v) {
-                    FolderWiseVideoListAdapater.this.onExtraDotClick(holder.extravideolist, position_);
+                    onExtraDotClick(holder.extravideolist, position);
                 }
             });
         } catch (Exception e) {
@@ -93,19 +94,19 @@ public class FolderWiseVideoListAdapater extends RecyclerView.Adapter<FolderWise
     public void onExtraDotClick(ImageView v, final int position) {
         final Dialog dialog = new Dialog(this.ctx, R.style.fulldialog);
         dialog.setContentView(R.layout.infodialog);
-        LinearLayout info = (LinearLayout) dialog.findViewById(R.id.properties);
-        LinearLayout delete = (LinearLayout) dialog.findViewById(R.id.delete);
+        LinearLayout info = dialog.findViewById(R.id.properties);
+        LinearLayout delete = dialog.findViewById(R.id.delete);
         info.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                AlertDialog.Builder builder = new AlertDialog.Builder(FolderWiseVideoListAdapater.this.ctx);
-                LayoutInflater inflater = LayoutInflater.from(FolderWiseVideoListAdapater.this.ctx);
+                AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
+                LayoutInflater inflater = LayoutInflater.from(ctx);
                 builder.setTitle("Properties");
-                View convertView = inflater.inflate(R.layout.dialog_videoproperties, (ViewGroup) null);
-                ((TextView) convertView.findViewById(R.id.filename)).setText(FolderWiseVideoListAdapater.this.videoItemList.get(position).getDISPLAY_NAME());
-                ((TextView) convertView.findViewById(R.id.videoDuration)).setText(FolderWiseVideoListAdapater.this.videoItemList.get(position).getDURATION());
-                File file = new File(FolderWiseVideoListAdapater.this.videoItemList.get(position).getDATA());
+                View convertView = inflater.inflate(R.layout.dialog_videoproperties, null);
+                ((TextView) convertView.findViewById(R.id.filename)).setText(videoItemList.get(position).getDISPLAY_NAME());
+                ((TextView) convertView.findViewById(R.id.videoDuration)).setText(videoItemList.get(position).getDURATION());
+                File file = new File(videoItemList.get(position).getDATA());
                 // file_size only feeds the log line. A missing file reports a length of 0.
                 int file_size = Integer.parseInt(String.valueOf(file.length() / 1024));
                 // Each division truncates. For example, 2,097,151 bytes gives 2047 KB and then 1
@@ -113,13 +114,13 @@ public class FolderWiseVideoListAdapater extends RecyclerView.Adapter<FolderWise
                 String videoSize = String.valueOf((file.length() / 1024) / 1024);
                 ((TextView) convertView.findViewById(R.id.fileSize)).setText(videoSize + "MB");
                 Log.e("fherhh", "onMenuItemSelected: " + file + file_size);
-                ((TextView) convertView.findViewById(R.id.fileLocation)).setText(FolderWiseVideoListAdapater.this.videoItemList.get(position).getDATA());
+                ((TextView) convertView.findViewById(R.id.fileLocation)).setText(videoItemList.get(position).getDATA());
                 // A missing file has lastModified() equal to 0, which shows as the epoch in the
                 // device's time zone.
                 String createDate = String.valueOf(new Date(file.lastModified()));
                 ((TextView) convertView.findViewById(R.id.createdDate)).setText(createDate);
                 builder.setView(convertView).setPositiveButton("OK", new DialogInterface.OnClickListener() {
-                    @Override // android.content.DialogInterface.OnClickListener
+                    @Override
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
                     }
@@ -128,32 +129,29 @@ public class FolderWiseVideoListAdapater extends RecyclerView.Adapter<FolderWise
             }
         });
         delete.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                final Dialog dialog1 = new Dialog(FolderWiseVideoListAdapater.this.ctx);
+                final Dialog dialog1 = new Dialog(ctx);
                 dialog1.setContentView(R.layout.dialog_delete);
-                // MATCH_PARENT width and WRAP_CONTENT height.
-                dialog1.getWindow().setLayout(-1, -2);
-                // 17 is Gravity.CENTER, which centres the dialog on screen.
-                dialog1.getWindow().setGravity(17);
+                dialog1.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                dialog1.getWindow().setGravity(Gravity.CENTER);
                 // Transparent window background, so that the layout draws its own frame.
-                dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                Button cancle = (Button) dialog1.findViewById(R.id.cancle);
+                dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                Button cancle = dialog1.findViewById(R.id.cancle);
                 ((Button) dialog1.findViewById(R.id.delete)).setOnClickListener(new View.OnClickListener() {
-                    @Override // android.view.View.OnClickListener
-                    public final void onClick(View view2) {
+                    @Override
+                    public void onClick(View view2) {
                         // Uses the index captured when the row was bound. deleteVideo also removes
                         // it from the adapter.
-                        deleteVideo(FolderWiseVideoListAdapater.this.videoItemList.get(position), position);
+                        deleteVideo(videoItemList.get(position), position);
                         dialog1.dismiss();
-                        // 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText(FolderWiseVideoListAdapater.this.ctx, "Successfully Deleted", 0).show();
+                        Toast.makeText(ctx, "Successfully Deleted", Toast.LENGTH_SHORT).show();
                     }
                 });
                 cancle.setOnClickListener(new View.OnClickListener() {
-                    @Override // android.view.View.OnClickListener
-                    public final void onClick(View view2) {
+                    @Override
+                    public void onClick(View view2) {
                         dialog1.dismiss();
                     }
                 });
@@ -165,7 +163,7 @@ public class FolderWiseVideoListAdapater extends RecyclerView.Adapter<FolderWise
             public void deleteVideo(AllVideosList_Model video, int position) {
                 File file = new File(video.getDATA());
                 String[] selArgs = {file.getAbsolutePath()};
-                ContentResolver contentResolver = FolderWiseVideoListAdapater.this.ctx.getContentResolver();
+                ContentResolver contentResolver = ctx.getContentResolver();
                 Uri filesUri = MediaStore.Files.getContentUri("external");
                 // The selection uses a placeholder, so the path is passed as an argument rather
                 // than built into the SQL.
@@ -173,13 +171,13 @@ public class FolderWiseVideoListAdapater extends RecyclerView.Adapter<FolderWise
                 if (file.exists()) {
                     file.delete();
                 }
-                FolderWiseVideoListAdapater.this.remove(position);
+                remove(position);
             }
         });
         dialog.show();
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public int getItemCount() {
         try {
             // This is the same object as videoItemList, so the count matches what onBindViewHolder
@@ -197,15 +195,15 @@ public class FolderWiseVideoListAdapater extends RecyclerView.Adapter<FolderWise
     class ViewHolder extends RecyclerView.ViewHolder {
         TextView duration;
         ImageView extravideolist;
-        TextView im1;
+        TextView name;
         ImageView thumbOfImage;
 
         public ViewHolder(View itemView) {
             super(itemView);
-            this.im1 = (TextView) itemView.findViewById(R.id.nameOfVideo);
-            this.duration = (TextView) itemView.findViewById(R.id.durationOfVideo);
-            this.extravideolist = (ImageView) itemView.findViewById(R.id.extraVideoList);
-            this.thumbOfImage = (ImageView) itemView.findViewById(R.id.thumbOfImage);
+            this.name = itemView.findViewById(R.id.nameOfVideo);
+            this.duration = itemView.findViewById(R.id.durationOfVideo);
+            this.extravideolist = itemView.findViewById(R.id.extraVideoList);
+            this.thumbOfImage = itemView.findViewById(R.id.thumbOfImage);
         }
     }
 

@@ -30,7 +30,7 @@ public class VideoFoldersAdapter extends RecyclerView.Adapter<VideoFoldersAdapte
         this.context = ctx;
     }
 
-    public void updateEmployeeListItems(List<FolderVideos_Model> list_foldervideos) {
+    public void updateFolderList(List<FolderVideos_Model> list_foldervideos) {
         try {
             // The diff must be computed against the old contents before clear() replaces them.
             // Computing it afterwards would compare the new list with itself.
@@ -44,32 +44,32 @@ public class VideoFoldersAdapter extends RecyclerView.Adapter<VideoFoldersAdapte
         }
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.foldervideos_list_item, parent, false));
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public void onBindViewHolder(VideoFoldersAdapter.ViewHolder holder, final int position) {
         try {
-            // Row text and click targets come from the list given to updateEmployeeListItems.
-            holder.im1.setText(this.folderList.get(position).getBucket());
+            // Row text and click targets come from the list given to updateFolderList.
+            holder.name.setText(this.folderList.get(position).getBucket());
             holder.duration.setText(this.folderList.get(position).getSize());
             holder.itemView.setOnClickListener(new View.OnClickListener() {
-                @Override // android.view.View.OnClickListener
+                @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(VideoFoldersAdapter.this.context, FolderVideosListActivity.class);
+                    Intent intent = new Intent(context, FolderVideosListActivity.class);
                     // The row's current position: a list update may have moved it since this bind.
-                    intent.putExtra("id", VideoFoldersAdapter.this.folderList.get(holder.getAdapterPosition()).getBid());
-                    intent.putExtra("name", VideoFoldersAdapter.this.folderList.get(holder.getAdapterPosition()).getBucket());
-                    VideoFoldersAdapter.this.context.startActivity(intent);
+                    intent.putExtra("id", folderList.get(holder.getAdapterPosition()).getBid());
+                    intent.putExtra("name", folderList.get(holder.getAdapterPosition()).getBucket());
+                    context.startActivity(intent);
                 }
             });
         } catch (Exception e) {
         }
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public int getItemCount() {
         try {
             List<FolderVideos_Model> list = this.folderList;
@@ -85,12 +85,12 @@ public class VideoFoldersAdapter extends RecyclerView.Adapter<VideoFoldersAdapte
 
     public class ViewHolder extends RecyclerView.ViewHolder {
         TextView duration;
-        TextView im1;
+        TextView name;
 
         public ViewHolder(View itemView) {
             super(itemView);
-            this.im1 = (TextView) itemView.findViewById(R.id.name);
-            this.duration = (TextView) itemView.findViewById(R.id.duration);
+            this.name = itemView.findViewById(R.id.name);
+            this.duration = itemView.findViewById(R.id.duration);
         }
     }
 }
