@@ -33,7 +33,7 @@ public class MoreAppsActivity extends AppCompatActivity {
         // Shuffles the shared acwise list in place, so other readers of it see the new order too.
         Collections.shuffle(Comman.acwise);
         Comman.main.addAll(Comman.acwise);
-        lv = (RecyclerView) findViewById(R.id.list);
+        lv = findViewById(R.id.list);
         adapter1 = new ExitAdapter(Comman.appDetailList, MoreAppsActivity.this);
         // Apps are shown three per row.
         lv.setLayoutManager(new GridLayoutManager(MoreAppsActivity.this, 3));

@@ -2,7 +2,6 @@ package com.valritia.videoplaye.Activity;
 
 import android.net.Uri;
 import android.os.Bundle;
-import android.view.SurfaceView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -37,7 +36,7 @@ public class VideoPlayingActivity extends AppCompatActivity {
             items.add(MediaItem.fromUri(Uri.fromFile(new File(video.getDATA()))));
         }
         player = new SimpleExoPlayer.Builder(this).build();
-        player.setVideoSurfaceView((SurfaceView) findViewById(R.id.surfaceView));
+        player.setVideoSurfaceView(findViewById(R.id.surfaceView));
         player.setMediaItems(items, position, 0);
         player.prepare();
         player.setPlayWhenReady(true);

@@ -36,7 +36,7 @@ public class ExitActivity extends AppCompatActivity {
         Comman.main.addAll(Comman.hotlink);
         Collections.shuffle(Comman.acwise);
         Comman.main.addAll(Comman.acwise);
-        lv=(RecyclerView)findViewById(R.id.list);
+        lv=findViewById(R.id.list);
 
         // Three-column grid over appDetailList.
         adapter1 = new ExitAdapter(Comman.appDetailList, this);
@@ -44,7 +44,7 @@ public class ExitActivity extends AppCompatActivity {
         lv.setLayoutManager(mLayoutManager1);
         lv.setAdapter(adapter1);
 
-        yes=(TextView)findViewById(R.id.yes);
+        yes=findViewById(R.id.yes);
         yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -27,7 +27,7 @@ public class ExitActivity1 extends AppCompatActivity {
         AllIntertitial.loadAds(ExitActivity1.this);
         AllIntertitial.diffAds(ExitActivity1.this);
 
-        lv = (RecyclerView) findViewById(R.id.list);
+        lv = findViewById(R.id.list);
         lv.setLayoutManager(new GridLayoutManager(this, 3));
         lv.setAdapter(new ExitAdapter(Comman.appDetailList, this));
 

@@ -21,13 +21,13 @@ import java.util.List;
  */
 public class ExitAdapter extends RecyclerView.Adapter<ExitAdapter.MyViewHolder> {
 
-    private List<AppDetail> tutorialList;
+    private List<AppDetail> appList;
     private Context mCtx;
     public ImageView imageView ;
     public TextView appname , download ;
 
-    public ExitAdapter(List<AppDetail> albumList, Context mCtx) {
-        this.tutorialList = albumList;
+    public ExitAdapter(List<AppDetail> appList, Context mCtx) {
+        this.appList = appList;
         this.mCtx=mCtx;
     }
 
@@ -43,7 +43,7 @@ public class ExitAdapter extends RecyclerView.Adapter<ExitAdapter.MyViewHolder> 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
         // The launcher icon shows while the thumbnail loads and stays if loading fails.
-        final AppDetail appDetail = tutorialList.get(position);
+        final AppDetail appDetail = appList.get(position);
         Glide.with(mCtx).load(appDetail.getThumbnailUrl()).
                 placeholder(R.mipmap.ic_launcher)
                 .error(R.mipmap.ic_launcher)
@@ -66,7 +66,7 @@ public class ExitAdapter extends RecyclerView.Adapter<ExitAdapter.MyViewHolder> 
 
     @Override
     public int getItemCount() {
-        return tutorialList.size();
+        return appList.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -78,9 +78,9 @@ public class ExitAdapter extends RecyclerView.Adapter<ExitAdapter.MyViewHolder> 
             super(view);
             // The layout exit_list_item must contain thumbnail, appname and download, or binding
             // gets a null view.
-            imageView = (ImageView) view.findViewById(R.id.thumbnail);
-            appname = (TextView) view.findViewById(R.id.appname);
-            download = (TextView) view.findViewById(R.id.download);
+            imageView = view.findViewById(R.id.thumbnail);
+            appname = view.findViewById(R.id.appname);
+            download = view.findViewById(R.id.download);
             itemImage = imageView;
             itemAppname = appname;
             itemDownload = download;

@@ -38,8 +38,8 @@ public class SkipActivity extends AppCompatActivity {
         Collections.shuffle(Comman.acwise);
         Comman.main.addAll(Comman.acwise);
 
-        moreappdata=(RecyclerView)findViewById(R.id.moreappdata);
-        skip=(ImageView)findViewById(R.id.skip);
+        moreappdata=findViewById(R.id.moreappdata);
+        skip=findViewById(R.id.skip);
         skip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -39,9 +39,9 @@ public class SkipActivity1 extends AppCompatActivity {
         Collections.shuffle(Comman.acwise);
         Comman.main.addAll(Comman.acwise);
 
-        moreappdata=(RecyclerView)findViewById(R.id.moreappdata);
-        skip=(ImageView)findViewById(R.id.skip);
-        text=(TextView)findViewById(R.id.text);
+        moreappdata=findViewById(R.id.moreappdata);
+        skip=findViewById(R.id.skip);
+        text=findViewById(R.id.text);
        // Replaces the layout's label for this entry point.
        text.setText("Start Application");
 

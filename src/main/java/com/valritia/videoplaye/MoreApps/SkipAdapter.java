@@ -21,14 +21,14 @@ import java.util.List;
  */
 public class SkipAdapter extends RecyclerView.Adapter<SkipAdapter.MyViewHolder> {
 
-    private List<AppDetail> tutorialList;
+    private List<AppDetail> appList;
     private Context mCtx;
 
     public ImageView imageView ;
     public TextView appname , install ;
 
-    public SkipAdapter(List<AppDetail> albumList,  Context mCtx) {
-        this.tutorialList = albumList;
+    public SkipAdapter(List<AppDetail> appList,  Context mCtx) {
+        this.appList = appList;
         this.mCtx=mCtx;
     }
 
@@ -44,7 +44,7 @@ public class SkipAdapter extends RecyclerView.Adapter<SkipAdapter.MyViewHolder> 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
         // The launcher icon shows while the thumbnail loads and stays if loading fails.
-        final AppDetail appDetail = tutorialList.get(position);
+        final AppDetail appDetail = appList.get(position);
         Glide.with(mCtx).load(appDetail.getThumbnailUrl()).
                 placeholder(R.mipmap.ic_launcher)
                 .error(R.mipmap.ic_launcher)
@@ -69,7 +69,7 @@ public class SkipAdapter extends RecyclerView.Adapter<SkipAdapter.MyViewHolder> 
 
     @Override
     public int getItemCount() {
-        return tutorialList.size();
+        return appList.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -81,9 +81,9 @@ public class SkipAdapter extends RecyclerView.Adapter<SkipAdapter.MyViewHolder> 
             super(view);
              // The layout skip_list_item must contain thumbnail, appname and install, or binding
              // gets a null view.
-             imageView = (ImageView) view.findViewById(R.id.thumbnail);
-             appname = (TextView) view.findViewById(R.id.appname);
-             install = (TextView) view.findViewById(R.id.install);
+             imageView = view.findViewById(R.id.thumbnail);
+             appname = view.findViewById(R.id.appname);
+             install = view.findViewById(R.id.install);
              itemImage = imageView;
              itemAppname = appname;
              itemInstall = install;

@@ -203,16 +203,16 @@ public class SplashActivity extends Activity {
                         Comman.acwise = new ArrayList<>();
                         Comman.flag = jsonObject.getString("ads_show_flag");
                         jsonArray1 = jsonObject.getJSONArray("Cross_platform_data");
-                        SplashActivity.this.jsondata(jsonArray1);
-                        SplashActivity.this.jsoncross(jsonArray1);
+                        jsondata(jsonArray1);
+                        jsoncross(jsonArray1);
 
                         jsonArray2 = jsonObject.getJSONArray("All_hotlink");
-                        SplashActivity.this.jsondata(jsonArray2);
-                        SplashActivity.this.jsonhot(jsonArray2);
+                        jsondata(jsonArray2);
+                        jsonhot(jsonArray2);
 
                         jsonArray3 = jsonObject.getJSONArray("Accountwise_App");
-                        SplashActivity.this.jsondata(jsonArray3);
-                        SplashActivity.this.jsonacc(jsonArray3);
+                        jsondata(jsonArray3);
+                        jsonacc(jsonArray3);
 
                     } catch (JSONException e) {
                         Log.e("JsonError", e.getMessage());
