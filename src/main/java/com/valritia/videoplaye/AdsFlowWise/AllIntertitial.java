@@ -131,11 +131,11 @@ public class AllIntertitial {
                     final ImageView native_ad_media, ImgClose, native_ad_icon;
                     TextView native_ad_title, native_ad_social_context;
 
-                    native_ad_media = (ImageView) dialog.findViewById(R.id.native_ad_media);
-                    ImgClose = (ImageView) dialog.findViewById(R.id.ImgClose);
-                    native_ad_icon = (ImageView) dialog.findViewById(R.id.native_ad_icon);
-                    native_ad_title = (TextView) dialog.findViewById(R.id.native_ad_title);
-                    native_ad_social_context = (TextView) dialog.findViewById(R.id.native_ad_social_context);
+                    native_ad_media = dialog.findViewById(R.id.native_ad_media);
+                    ImgClose = dialog.findViewById(R.id.ImgClose);
+                    native_ad_icon = dialog.findViewById(R.id.native_ad_icon);
+                    native_ad_title = dialog.findViewById(R.id.native_ad_title);
+                    native_ad_social_context = dialog.findViewById(R.id.native_ad_social_context);
 
                     Glide.with(context).load(Const.crossPlatformData.get(temp).getPromoBanner()).
                             placeholder(R.drawable.banner).into(native_ad_media);
@@ -225,11 +225,11 @@ public static void showAds(final Activity context) {
                 final ImageView native_ad_media, ImgClose, native_ad_icon;
                 TextView native_ad_title, native_ad_social_context;
 
-                native_ad_media = (ImageView) dialog.findViewById(R.id.native_ad_media);
-                ImgClose = (ImageView) dialog.findViewById(R.id.ImgClose);
-                native_ad_icon = (ImageView) dialog.findViewById(R.id.native_ad_icon);
-                native_ad_title = (TextView) dialog.findViewById(R.id.native_ad_title);
-                native_ad_social_context = (TextView) dialog.findViewById(R.id.native_ad_social_context);
+                native_ad_media = dialog.findViewById(R.id.native_ad_media);
+                ImgClose = dialog.findViewById(R.id.ImgClose);
+                native_ad_icon = dialog.findViewById(R.id.native_ad_icon);
+                native_ad_title = dialog.findViewById(R.id.native_ad_title);
+                native_ad_social_context = dialog.findViewById(R.id.native_ad_social_context);
 
                 Glide.with(context).load(Const.crossPlatformData.get(temp).getPromoBanner()).
                         placeholder(R.drawable.banner).into(native_ad_media);
@@ -316,11 +316,11 @@ public static void showAds1(final Activity context) {
                 final ImageView native_ad_media, ImgClose, native_ad_icon;
                 TextView native_ad_title, native_ad_social_context;
 
-                native_ad_media = (ImageView) dialog.findViewById(R.id.native_ad_media);
-                ImgClose = (ImageView) dialog.findViewById(R.id.ImgClose);
-                native_ad_icon = (ImageView) dialog.findViewById(R.id.native_ad_icon);
-                native_ad_title = (TextView) dialog.findViewById(R.id.native_ad_title);
-                native_ad_social_context = (TextView) dialog.findViewById(R.id.native_ad_social_context);
+                native_ad_media = dialog.findViewById(R.id.native_ad_media);
+                ImgClose = dialog.findViewById(R.id.ImgClose);
+                native_ad_icon = dialog.findViewById(R.id.native_ad_icon);
+                native_ad_title = dialog.findViewById(R.id.native_ad_title);
+                native_ad_social_context = dialog.findViewById(R.id.native_ad_social_context);
 
 
                 Glide.with(context).load(Const.crossPlatformData.get(temp).getPromoBanner()).

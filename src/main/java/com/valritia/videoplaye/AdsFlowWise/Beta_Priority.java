@@ -7,7 +7,6 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Handler;
 import android.util.Log;
@@ -17,7 +16,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.facebook.FacebookSdk;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdSettings;
@@ -246,15 +244,15 @@ public class Beta_Priority {
     }
 
     //Default Interstitial Ads to Showing
-    public static void Show_Interstitial_Ads(Activity context, String finish, onInterstitialAdsClose gfgevent) {
+    public static void Show_Interstitial_Ads(Activity context, String finish, onInterstitialAdsClose closeListener) {
         mContext = context;
         if (FB_Flag_Load) {
             try {
-                interstitialAdsCloselistner = gfgevent;
+                interstitialAdsCloselistner = closeListener;
                 // isAdAvailable already checks the four-hour window. For a load five hours ago,
                 // the age is 18,000,000 ms, which is not below 14,400,000, so this branch is
                 // taken.
-                if (isShowingAd || !wasLoadTimeLessThanNHoursAgo((long) 4) || !isAdAvailable()) {
+                if (isShowingAd || !wasLoadTimeLessThanNHoursAgo(4) || !isAdAvailable()) {
                     if (FB_Interstitial_AD != null && FB_Interstitial_AD.isAdLoaded()) {
                         //Show proggress bar
                         try {
@@ -300,28 +298,26 @@ public class Beta_Priority {
 
                         // Toggles rcnt between 0 and 1 each time the cross-promotion dialog is
                         // built.
-                        if(com.valritia.videoplaye.AdsFlowWise.Const.rcnt == 0)
-                            com.valritia.videoplaye.AdsFlowWise.Const.rcnt =1;
+                        if(Const.rcnt == 0)
+                            Const.rcnt =1;
                         else
-                            com.valritia.videoplaye.AdsFlowWise.Const.rcnt = 0;
+                            Const.rcnt = 0;
 
                         // A single entry always uses index 0. Otherwise Const.cnt picks the entry
                         // and must be below the list size. An out-of-range value throws and is
                         // swallowed by the outer catch, so no dialog appears.
                         int temp = 0;
-                        if(com.valritia.videoplaye.AdsFlowWise.Const.crossPlatformData.size()==1)
+                        if(Const.crossPlatformData.size()==1)
                             temp = 0;
                         else
-                            temp = com.valritia.videoplaye.AdsFlowWise.Const.cnt;
+                            temp = Const.cnt;
 
-                        ImageView cover_img = (ImageView) dialog.findViewById(R.id.native_ad_media);
-                        ImageView close = (ImageView) dialog.findViewById(R.id.ImgClose);
-                        ImageView native_ad_icon = (ImageView) dialog.findViewById(R.id.native_ad_icon);
-                        TextView native_ad_title = (TextView) dialog.findViewById(R.id.native_ad_title);
-                        TextView native_ad_social_context = (TextView) dialog.findViewById(R.id.native_ad_social_context);
-                        RequestBuilder<Drawable> drawableRequestBuilder;
-                        drawableRequestBuilder = Glide.with(context).load(Const.crossPlatformData.get(temp).getPromoBanner()).placeholder(R.drawable.banner);
-                        drawableRequestBuilder.into(cover_img);
+                        ImageView cover_img = dialog.findViewById(R.id.native_ad_media);
+                        ImageView close = dialog.findViewById(R.id.ImgClose);
+                        ImageView native_ad_icon = dialog.findViewById(R.id.native_ad_icon);
+                        TextView native_ad_title = dialog.findViewById(R.id.native_ad_title);
+                        TextView native_ad_social_context = dialog.findViewById(R.id.native_ad_social_context);
+                        Glide.with(context).load(Const.crossPlatformData.get(temp).getPromoBanner()).placeholder(R.drawable.banner).into(cover_img);
                         Log.e("riley", "showAds: " + Const.crossPlatformData.get(temp).getPromoBanner());
 
                         Glide.with(context)
@@ -486,11 +482,11 @@ public class Beta_Priority {
     }
 
     //setting back Ads
-    private static void Show_startapp_Alternate(Context context, String finish, onInterstitialAdsClose gfgevent) {
+    private static void Show_startapp_Alternate(Context context, String finish, onInterstitialAdsClose closeListener) {
         mContext = context;
         if (Back_Load_Flag) {
             try {
-                interstitialAdsCloselistner = gfgevent;
+                interstitialAdsCloselistner = closeListener;
                 if (Back_startApp_AD.isReady()) {
                     FinishTag = finish;
                     Back_Load_Flag = false;

@@ -335,24 +335,24 @@ public class FirstAm {
                         ImageView Lclose = dialog.findViewById(R.id.ImgClose);
                         ImageView icon = dialog.findViewById(R.id.native_ad_icon);
                         TextView title = dialog.findViewById(R.id.native_ad_title);
-                        TextView big = dialog.findViewById(R.id.native_ad_social_context);
+                        TextView socialContext = dialog.findViewById(R.id.native_ad_social_context);
 
                         Glide.with(context).load(Const.crossPlatformData.get(item).getPromoBanner()).placeholder(R.drawable.banner).into(banner);
                         Log.e("AdFlow", "showAds: " + Const.crossPlatformData.get(item).getPromoBanner());
                         Glide.with(context).load(Const.crossPlatformData.get(item).getLogo()).into(icon);
                         title.setText(Const.crossPlatformData.get(item).getAppName());
-                        big.setText(Const.crossPlatformData.get(item).getShortDiscription());
+                        socialContext.setText(Const.crossPlatformData.get(item).getShortDiscription());
 
                         // Copied into a final local so the click listener can capture it.
                         int finalItem = item;
                         dialog.findViewById(R.id.native_ad_call_to_action).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                String pkgView = Const.crossPlatformData.get(finalItem).getPackageName();
+                                String appPackage = Const.crossPlatformData.get(finalItem).getPackageName();
                                 // The market scheme opens the store listing for the promoted
                                 // package name.
                                 try {
-                                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + pkgView)));
+                                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackage)));
                                 } catch (ActivityNotFoundException e) {
                                     e.printStackTrace();
                                 }
@@ -692,10 +692,10 @@ public class FirstAm {
      */
     private static void AM_load_fullscreen_Interstitial_Ads() {
         try {
-            FullScreenNativeAdmob fullScreenNativeFB = new FullScreenNativeAdmob(mContext, R.style.interstitial_full_screen_theme);
-            fullScreenNativeFB.setCanceledOnTouchOutside(false);
-            fullScreenNativeFB.setAnimationEnable(true);
-            fullScreenNativeFB.setOnAdsListener(new FullScreenNativeAdmob.OnAdsListener() {
+            FullScreenNativeAdmob nativeInterstitialAds = new FullScreenNativeAdmob(mContext, R.style.interstitial_full_screen_theme);
+            nativeInterstitialAds.setCanceledOnTouchOutside(false);
+            nativeInterstitialAds.setAnimationEnable(true);
+            nativeInterstitialAds.setOnAdsListener(new FullScreenNativeAdmob.OnAdsListener() {
                 @Override
                 public void onAddLoadedListener() {
                     FB_Flag_Request = false;
@@ -837,7 +837,7 @@ public class FirstAm {
          AdRequest request = new AdRequest.Builder().addTestDevice(AllKeyList.AM_Test_Device_Id).build();
         AppOpenAd.load(
                 mContext, AllKeyList.AM_OPENBETA, request,
-                1, loadCallback);
+                AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
     }
 
     /**

@@ -593,13 +593,13 @@ public class FlowWiseAds {
     }
 
 
-    private static void Show_startapp_Alternate(Context mContext, final String finishTag, onInterstitialAdsClose interstitialAdListener) {
-        FlowWiseAds.mContext = mContext;
+    private static void Show_startapp_Alternate(Context context, final String finishTag, onInterstitialAdsClose interstitialsCloselistner) {
+        mContext = context;
 
         // Without Back_Load_Flag nothing runs, including the listener.
         if (Back_Load_Flag) {
             try {
-                interstitialAdsCloselistner = interstitialAdListener;
+                interstitialAdsCloselistner = interstitialsCloselistner;
 
                 // If the back ad is not ready, the pending cycle is consumed, a new one is
                 // requested and the listener is called directly, so the caller still proceeds.
@@ -823,7 +823,7 @@ public class FlowWiseAds {
     }
 
     public static void load_Interstitial_Ads(Context context, String finishTag) {
-        FlowWiseAds.mContext = context;
+        mContext = context;
         // Initialization and test-device registration run on every call, before either chain is
         // requested.
         MobileAds.initialize(mContext, AllKeyList.AM_AppID);

@@ -107,25 +107,24 @@ public class VideoIntertitialAd extends Dialog implements CacheListener {
         // Must be assigned before onStart, which plays the entry animation on this view.
         view_dialog = getWindow().getDecorView().findViewById(android.R.id.content);
 
-        close_img = (CardView) contentView.findViewById(R.id.ImgClose);
-        imgLogo = (ImageView) contentView.findViewById(R.id.imgLogo);
-        videoView = (VideoView) contentView.findViewById(R.id.videoView);
-        llDownload = (CardView) contentView.findViewById(R.id.llDownload);
-        txtAppName = (TextView) contentView.findViewById(R.id.txtAppName);
-        txtName = (TextView) contentView.findViewById(R.id.txtName);
-        txtDescription = (TextView) contentView.findViewById(R.id.txtDescription);
-        txtRate = (TextView) contentView.findViewById(R.id.txtRate);
-        view_progress_bar = (ProgressBar) contentView.findViewById(R.id.progressBarCircle);
-        rlAfter = (RelativeLayout) contentView.findViewById(R.id.rlAfter);
-        imgAfterLogo = (ImageView) contentView.findViewById(R.id.imgAfterLogo);
-        llAfterDownload = (CardView) contentView.findViewById(R.id.llAfterDownload);
-        txtAfterAppName = (TextView) contentView.findViewById(R.id.txtAfterAppName);
-        txtAfterAppName = (TextView) contentView.findViewById(R.id.txtAfterAppName);
-        rlClose = (RelativeLayout) contentView.findViewById(R.id.rlClose);
-        tv_timer = (TextView) contentView.findViewById(R.id.tv_timer);
+        close_img = contentView.findViewById(R.id.ImgClose);
+        imgLogo = contentView.findViewById(R.id.imgLogo);
+        videoView = contentView.findViewById(R.id.videoView);
+        llDownload = contentView.findViewById(R.id.llDownload);
+        txtAppName = contentView.findViewById(R.id.txtAppName);
+        txtName = contentView.findViewById(R.id.txtName);
+        txtDescription = contentView.findViewById(R.id.txtDescription);
+        txtRate = contentView.findViewById(R.id.txtRate);
+        view_progress_bar = contentView.findViewById(R.id.progressBarCircle);
+        rlAfter = contentView.findViewById(R.id.rlAfter);
+        imgAfterLogo = contentView.findViewById(R.id.imgAfterLogo);
+        llAfterDownload = contentView.findViewById(R.id.llAfterDownload);
+        txtAfterAppName = contentView.findViewById(R.id.txtAfterAppName);
+        rlClose = contentView.findViewById(R.id.rlClose);
+        tv_timer = contentView.findViewById(R.id.tv_timer);
 
-        txtUsers = (TextView) contentView.findViewById(R.id.txtUsers);
-        txtDownload = (TextView) contentView.findViewById(R.id.txtDownload);
+        txtUsers = contentView.findViewById(R.id.txtUsers);
+        txtDownload = contentView.findViewById(R.id.txtDownload);
 
         // Must follow every findViewById above, since it fills those views and starts the
         // countdown.
