@@ -164,8 +164,7 @@ public class AllInterstitialAdPriority0 {
                         final ProgressDialog shownDialog = pd;
                         // new Handler() binds to the calling thread's looper, so this path must
                         // run on a looper thread such as the main thread.
-                        Handler handlers = new Handler();
-                        handlers.postDelayed(new Runnable() {
+                        new Handler().postDelayed(new Runnable() {
                             public void run() {
                                 try {
                                     shownDialog.dismiss();
@@ -408,7 +407,7 @@ public class AllInterstitialAdPriority0 {
             loadingDialog.setOnKeyListener(new Dialog.OnKeyListener() {
 
                 @Override
-                public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
+                public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 
                     // Only ACTION_UP is acted on, so one back press runs this once rather than on
                     // both down and up.

@@ -200,8 +200,8 @@ public class CommonAds {
         float density = context.getResources().getDisplayMetrics().density;
         // Converts 5 dp to pixels, rounded to nearest. At density 3.0 that is 15.5, so 15 px; at
         // density 1.5 it is 8 px.
-        int paddingDp = (int) (5 * density + 0.5f);
-        BannerContainer.setPadding(paddingDp, paddingDp, paddingDp, paddingDp);
+        int paddingPx = (int) (5 * density + 0.5f);
+        BannerContainer.setPadding(paddingPx, paddingPx, paddingPx, paddingPx);
 
         try {
             final NativeBannerAd mNativeAdBanner = new NativeBannerAd(context, AllAdsKeyPlace.BG_Native_Banner);
@@ -226,9 +226,9 @@ public class CommonAds {
                         BannerContainer.setBackground(null);
                         float density = context.getResources().getDisplayMetrics().density;
                         BannerContainer.setPadding(0, 0, 0, 0);
-                        final View MainMenu = inflater.inflate(R.layout.am_activity_native_ads_temp, BannerContainer, false);
-                        TemplateView template = (TemplateView) MainMenu.findViewById(R.id.my_template_small);
-                        TemplateView templateBig = (TemplateView) MainMenu.findViewById(R.id.my_template_large);
+                        final View adLayout = inflater.inflate(R.layout.am_activity_native_ads_temp, BannerContainer, false);
+                        TemplateView template = adLayout.findViewById(R.id.my_template_small);
+                        TemplateView templateBig = adLayout.findViewById(R.id.my_template_large);
                         // Both templates start hidden. Only the small one is revealed, and only
                         // once a native ad arrives.
                         templateBig.setVisibility(View.GONE);
@@ -245,7 +245,7 @@ public class CommonAds {
                                 // The inflated layout is attached only on success, so until then
                                 // the container keeps its previous children.
                                 BannerContainer.removeAllViews();
-                                BannerContainer.addView(MainMenu);
+                                BannerContainer.addView(adLayout);
                                 template.setVisibility(View.VISIBLE);
                                 template.setStyles(styles);
                                 template.setNativeAd(unifiedNativeAd);

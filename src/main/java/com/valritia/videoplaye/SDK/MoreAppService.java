@@ -46,7 +46,7 @@ public class MoreAppService extends Service {
      * reads them later, so they must stay set until the last task has started.
      */
     JSONArray Cross_platform_data;
-    JSONArray jsonstickerdata;
+    JSONArray All_hotlink;
     JSONArray Accountwise_App;
     JsonObjectRequest jsonObjRequest;
 
@@ -98,7 +98,7 @@ public class MoreAppService extends Service {
                     // getJSONArray throws if a key is missing or is not an array. In that case the
                     // catch below logs it, no decode task starts, and the service stops itself.
                     Cross_platform_data = response.getJSONArray("Cross_platform_data");
-                    jsonstickerdata = response.getJSONArray("All_hotlink");
+                    All_hotlink = response.getJSONArray("All_hotlink");
                     Accountwise_App = response.getJSONArray("Accountwise_App");
 
 
@@ -348,7 +348,7 @@ public class MoreAppService extends Service {
 
                 // This runs on the main thread after this task's list is filled, so the next list
                 // starts only when the previous one is done.
-                new DecodeAppSettingData(jsonstickerdata, "All_hotlink").execute();
+                new DecodeAppSettingData(All_hotlink, "All_hotlink").execute();
 
             } else if (type.equalsIgnoreCase("All_hotlink")) {
 
